@@ -1,0 +1,84 @@
+package com.selbebex.window.menu.btns;
+
+import com.selbebex.PurchaseManager;
+import com.selbebex.manager.ResourcesManager;
+
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.color.Color;
+
+/**
+ * Price button for the "com.selbebex.allscenes" product. The first down-touch starts the
+ * purchase and disables the button until setEnabledAllScenes is called.
+ */
+public class BuyButtonAllScenes extends ButtonSprite {
+
+	private Text textPlay;
+
+
+	private boolean isClickedInAfricaButton;
+	private boolean isEnabled = true;
+	private boolean isEnabled2 = true;
+
+	public BuyButtonAllScenes(float width, float height, float x, float y, ITextureRegion buyButton_region) {
+		// The sprite sits 119 below the given y, unlike the 89 used by the other buy buttons.
+		super(x, y-119, buyButton_region, ResourcesManager.getInstance().vbom);
+		setWidth(width);
+		setHeight(height);
+
+		onCreateText();
+		setTextToParentsCenter(textPlay, this);
+	}
+
+	@Override
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if (isEnabled) {
+			if (pSceneTouchEvent.isActionDown()) {
+				isClickedInAfricaButton = true;
+				textPlay.setColor(Color.WHITE);
+				PurchaseManager.getInstance().purchase("com.selbebex.allscenes");
+				// Disabling right after the purchase call keeps repeated taps from starting a
+				// second purchase.
+				isEnabled = false;
+				isEnabled2 = false;
+				textPlay.setColor(Color.BLACK);
+			}
+			if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth()) {
+				isClickedInAfricaButton = false;
+			}
+			if (pTouchAreaLocalY < 0 || pTouchAreaLocalY > getHeight()) {
+				isClickedInAfricaButton = false;
+			}
+		}
+		// The touch is always consumed, even while disabled.
+		return true;
+	}
+
+	public void setEnabledAllScenes(boolean enabledAllScenes) {
+		this.isEnabled = enabledAllScenes;
+		// Only isEnabled gates touches. Either setter resets the label to white.
+		textPlay.setColor(Color.WHITE);
+	}
+
+	public void setEnabledAllScenes2(boolean enabledAllScenes2) {
+		this.isEnabled2 = enabledAllScenes2;
+		textPlay.setColor(Color.WHITE);
+	}
+
+	private void onCreateText() {
+		textPlay = new Text(72f, 80f, ResourcesManager.getInstance().font,"$ 1.99" , 15, ResourcesManager.getInstance().vbom);
+		textPlay.setScale(0.5f);
+		textPlay.setColor(Color.WHITE);
+		textPlay.setIgnoreUpdate(true);
+		attachChild(textPlay);
+	}
+
+	private void setTextToParentsCenter(Text text, Sprite parentSprite) {
+		// The label sits 40 left of and 20 below centre. For example, a 100x60 button puts it at
+		// (10,10).
+		text.setPosition(this.getWidth() / 2 - 40, this.getHeight() / 2 - 20);
+	}
+}
