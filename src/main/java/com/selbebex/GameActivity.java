@@ -79,13 +79,13 @@ public class GameActivity extends LayoutGameActivity implements OnIapConnectList
 
 	@Override
 	public void onPurchaseSuccessfulDone(final PurchaseData data) {
-		// Only these two order ids are acted on; any other successful purchase is ignored.
+		// Only these two product ids are acted on; any other successful purchase is ignored.
 		// Clearing the root layout also removes the banner added in onCreate.
-		if ("com.selbebex.africa".equals(data.getOrderId())) {
+		if ("com.selbebex.africa".equals(data.getProductId())) {
 			PurchaseManager.getInstance().updateSpriteAfrica();
 			relativeLayout.removeAllViews();
 		}
-		else if("android.test.purchased".equals(data.getOrderId())){
+		else if("android.test.purchased".equals(data.getProductId())){
 			PurchaseManager.getInstance().updateSpriteFarm();
 			relativeLayout.removeAllViews();
 		}

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the AndEngine GLES2 engine (no registry serves it); nothing is drawn.
+ * A modifier that runs for a duration: on its first update it sets the start value and calls onModifierStarted, on each update it sets the value for the time passed, and on the update that reaches the duration it sets the end value and calls onModifierFinished.
+ */
+package org.andengine.entity.modifier;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.IEntity;
+
+public abstract class EntityModifier implements IEntityModifier {
+    private final ArrayList<IModifierListener<IEntity>> modifierListeners = new ArrayList<IModifierListener<IEntity>>();
+    private boolean autoUnregisterWhenFinished = true;
+    private final float duration;
+    private float secondsElapsed;
+    boolean started, finished;
+
+    protected EntityModifier(float duration) {
+        this.duration = duration;
+    }
+
+    /** Sets the item's value at the given share (0 to 1) of the duration. */
+    protected void onSetValue(IEntity item, float share) {
+    }
+
+    @Override
+    public float onUpdate(float secondsElapsed, IEntity item) {
+        if (finished) {
+            return 0;
+        }
+        if (!started) {
+            started = true;
+            onSetValue(item, 0);
+            onModifierStarted(item);
+        }
+        final float used = Math.min(secondsElapsed, duration - this.secondsElapsed);
+        this.secondsElapsed += used;
+        onSetValue(item, duration == 0 ? 1 : this.secondsElapsed / duration);
+        if (this.secondsElapsed >= duration) {
+            finished = true;
+            onModifierFinished(item);
+        }
+        return used;
+    }
+
+    @Override
+    public boolean isFinished() {
+        return finished;
+    }
+
+    @Override
+    public void reset() {
+        started = false;
+        finished = false;
+        secondsElapsed = 0;
+    }
+
+    @Override
+    public boolean isAutoUnregisterWhenFinished() {
+        return autoUnregisterWhenFinished;
+    }
+
+    @Override
+    public void setAutoUnregisterWhenFinished(boolean autoUnregisterWhenFinished) {
+        this.autoUnregisterWhenFinished = autoUnregisterWhenFinished;
+    }
+
+    @Override
+    public void addModifierListener(IModifierListener<IEntity> modifierListener) {
+        modifierListeners.add(modifierListener);
+    }
+
+    protected void onModifierStarted(IEntity item) {
+        for (IModifierListener<IEntity> modifierListener : new ArrayList<IModifierListener<IEntity>>(modifierListeners)) {
+            modifierListener.onModifierStarted(this, item);
+        }
+    }
+
+    protected void onModifierFinished(IEntity item) {
+        for (IModifierListener<IEntity> modifierListener : new ArrayList<IModifierListener<IEntity>>(modifierListeners)) {
+            modifierListener.onModifierFinished(this, item);
+        }
+    }
+}
