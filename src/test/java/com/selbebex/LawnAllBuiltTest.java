@@ -1,0 +1,80 @@
+package com.selbebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.selbebex.window.gamelawn.finalw.FinalGameScreenSpriteLawn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Six animals built, the duck's first two tasks stored, both paid levels owned: the duck goes
+ * straight to its house, the seventh build colours the final screen, and no interstitial is asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LawnAllBuiltTest {
+    /** Billing for a player who owns both paid levels. */
+    static class OwnsBoth extends IInAppBillingService.Stub {
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle owned = new Bundle();
+            owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST",
+                    new ArrayList<String>(Arrays.asList("com.selbebex.africa", "android.test.purchased")));
+            return owned;
+        }
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            return new Bundle();
+        }
+    }
+
+    @Test
+    public void theSeventhAnimalColoursTheFinalScreen() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "Billing"), new OwnsBoth());
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        settings.edit().putString("animalTypeAtLawn", "012345 ").putString("last task lawn", "      6")
+                .putStringSet("duck parts", new HashSet<String>(Arrays.asList("0", "1", "2", "3", "4", "5"))).apply();
+        LawnPlay lawn = new LawnPlay(Play.launch());
+        lawn.openTree();
+        assertEquals(0, lawn.treeAnimal(6).getCurrentTileIndex());
+        lawn.pickAnimal(6);
+
+        lawn.tapInside(lawn.house(true), 220, 200, 1);
+        assertEquals("0123456", settings.getString("animalTypeAtLawn", null));
+        Sprite coloured = FinalGameScreenSpriteLawn.getColoredSprite();
+        assertTrue(lawn.play.windowInView() instanceof FinalGameScreenSpriteLawn);
+        assertTrue(coloured.isVisible());
+        lawn.play.run(3);
+        assertEquals(1, coloured.getAlpha(), 0.01);
+        assertEquals("colored", settings.getString("colored lawn screen", null));
+        assertNull(lawn.play.activity.mInterstitialAd);
+
+        lawn.back();
+        for (int type = 0; type < 7; type++) {
+            assertEquals(1, lawn.treeAnimal(type).getCurrentTileIndex());
+        }
+        lawn.pickAnimal(1);
+        assertTrue(lawn.play.windowInView() instanceof FinalGameScreenSpriteLawn);
+        assertEquals(true, LawnPlay.field(FinalGameScreenSpriteLawn.class, "_isColored"));
+    }
+}
