@@ -94,6 +94,11 @@ public class AnimalsTreeOnTheFarmPreGameSprite extends BaseWindowSprite implemen
 
     @Override
     protected void registerTouchAreas() {
+        // While the farm is locked the buy button also goes first, so the dog and the sheep it
+        // overlaps do not take its taps.
+        if (!mGotPurchaseFarm) {
+            _mainScene.registerTouchArea(_buyitemfarm);
+        }
         _mainScene.registerTouchArea(horse);
         _mainScene.registerTouchArea(donkey);
         _mainScene.registerTouchArea(pig);
@@ -170,6 +175,7 @@ public class AnimalsTreeOnTheFarmPreGameSprite extends BaseWindowSprite implemen
         // A completed purchase removes the buy button and the shadow cover, enables the animals
         // for touch and unlocks the farm level in the levels window.
         _buyitemfarm.setVisible(false);
+        _mainScene.unregisterTouchArea(_buyitemfarm);
         mShadowBackground.setVisible(false);
         mGotPurchaseFarm = true;
         _isClickedOnTheFarmButton = true;
