@@ -3,18 +3,12 @@ package com.selbebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.selbebex.window.gamelawn.finalw.FinalGameScreenSpriteLawn;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -30,27 +24,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LawnAllBuiltTest {
-    /** Billing for a player who owns both paid levels. */
-    static class OwnsBoth extends IInAppBillingService.Stub {
-        @Override
-        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-            Bundle owned = new Bundle();
-            owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST",
-                    new ArrayList<String>(Arrays.asList("com.selbebex.africa", "android.test.purchased")));
-            return owned;
-        }
-
-        @Override
-        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-            return new Bundle();
-        }
-    }
-
     @Test
     public void theSeventhAnimalColoursTheFinalScreen() {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "Billing"), new OwnsBoth());
+        OwningBilling.install("com.selbebex.africa", "android.test.purchased");
         SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
         settings.edit().putString("animalTypeAtLawn", "012345 ").putString("last task lawn", "      6")
                 .putStringSet("duck parts", new HashSet<String>(Arrays.asList("0", "1", "2", "3", "4", "5"))).apply();
