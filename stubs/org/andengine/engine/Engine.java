@@ -92,10 +92,6 @@ public class Engine {
         this.scene = scene;
     }
 
-    public Scene getScene() {
-        return scene;
-    }
-
     public Camera getCamera() {
         return camera;
     }

@@ -87,10 +87,6 @@ public class Entity implements IEntity {
         this.zIndex = zIndex;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     /** Orders the children by z-index; children with the same z-index keep their order. */
     public void sortChildren() {
         Collections.sort(children, new Comparator<Entity>() {
@@ -144,10 +140,6 @@ public class Entity implements IEntity {
 
     public float getScaleX() {
         return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
     }
 
     @Override
@@ -206,10 +198,6 @@ public class Entity implements IEntity {
     /** Only spares drawing off the camera, and nothing is drawn here. */
     @Override
     public void setCullingEnabled(boolean cullingEnabled) {
-    }
-
-    public boolean isIgnoreUpdate() {
-        return ignoreUpdate;
     }
 
     @Override

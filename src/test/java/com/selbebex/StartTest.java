@@ -1,8 +1,10 @@
 package com.selbebex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
 import com.selbebex.manager.resources.sounds.Sounds;
 import com.selbebex.scene.main.MainScene;
 import com.selbebex.window.menu.MainMenuWindowSprite;
@@ -26,5 +28,6 @@ public class StartTest {
         assertTrue(play.scene() instanceof MainScene);
         assertTrue(inView instanceof MainMenuWindowSprite);
         assertTrue(Sounds.background_audio_general.isPlaying());
+        assertTrue(((RelativeLayout) play.activity.findViewById(R.id.root)).getChildAt(0) instanceof AdView);
     }
 }
