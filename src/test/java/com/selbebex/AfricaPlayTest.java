@@ -22,7 +22,7 @@ public class AfricaPlayTest {
     @Test
     public void crocodileFromTreeToFinalScreen() throws Exception {
         OwningBilling.install("com.selbebex.africa");
-        PaidPlay.settings().edit().putString("animalTypeInAfrica", " 123456").commit();
+        Play.prefs("settings").edit().putString("animalTypeInAfrica", " 123456").commit();
         Play play = Play.launch();
         PaidPlay.openTree(play, PaidPlay.AFRICA_BOARD);
         play.tap(274, 138, 4);
@@ -30,15 +30,15 @@ public class AfricaPlayTest {
         assertSame(game, play.windowInView());
 
         PaidPlay.assemble(play, game);
-        assertEquals(7, PaidPlay.settings().getStringSet("crocodile parts", null).size());
+        assertEquals(7, Play.prefs("settings").getStringSet("crocodile parts", null).size());
         PaidPlay.name(play, game, play.activity.getString(R.string.crocodile));
-        assertEquals("0      ", PaidPlay.settings().getString("last task africa", ""));
+        assertEquals("0      ", Play.prefs("settings").getString("last task africa", ""));
         play.run(2);
         FinalGameScreenSpriteAfrica screen = play.window(FinalGameScreenSpriteAfrica.class);
         assertSame(screen, play.windowInView());
 
         PaidPlay.dragOnto(play, PaidPlay.children(screen, AnimalParentAfrica.class).get(0), PaidPlay.children(screen, AnimalWithKids.class).get(0));
-        assertEquals("0123456", PaidPlay.settings().getString("animalTypeInAfrica", ""));
+        assertEquals("0123456", Play.prefs("settings").getString("animalTypeInAfrica", ""));
         play.run(3);
         assertTrue(FinalGameScreenSpriteAfrica.getColoredSprite().isVisible());
         assertEquals(1f, FinalGameScreenSpriteAfrica.getColoredSprite().getAlpha(), 0f);

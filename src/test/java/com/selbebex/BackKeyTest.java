@@ -22,20 +22,20 @@ public class BackKeyTest {
         Play play = Play.launch();
         MenuSteps.tap(play, MenuSteps.PLAY, 1.5);
         assertTrue(play.windowInView() instanceof LevelsWindowSprite);
-        MenuSteps.back(play, 1.5);
+        play.back(1.5);
         assertTrue(play.windowInView() instanceof MainMenuWindowSprite);
 
         MenuSteps.tap(play, MenuSteps.STONES, 1.5);
         assertTrue(play.windowInView() instanceof OptionsWindowSprite);
-        MenuSteps.back(play, 1.5);
+        play.back(1.5);
         assertTrue(play.windowInView() instanceof MainMenuWindowSprite);
 
         MenuSteps.tap(play, MenuSteps.PLAY, 1.5);
         play.tap(140, 290, 1.5);
         assertTrue(play.windowInView() instanceof AnimalsTreeAtLawnPreGameSprite);
         // A second press while the window still slides is not taken: one step only.
-        MenuSteps.back(play, 0.1);
-        MenuSteps.back(play, 1.5);
+        play.back(0.1);
+        play.back(1.5);
         assertTrue(play.windowInView() instanceof LevelsWindowSprite);
     }
 }

@@ -58,7 +58,7 @@ public class DecorationsTest {
         assertEquals(465, apple.getY(), 0);
 
         // Back on the tree the next time the board opens.
-        MenuSteps.back(play, 1.5);
+        play.back(1.5);
         MenuSteps.tap(play, MenuSteps.PLAY, 1.5);
         assertEquals(177, acorn.getY(), 0);
         assertEquals(240, apple.getY(), 0);

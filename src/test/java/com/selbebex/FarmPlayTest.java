@@ -22,7 +22,7 @@ public class FarmPlayTest {
     @Test
     public void horseFromTreeToFinalScreen() throws Exception {
         OwningBilling.install("android.test.purchased");
-        PaidPlay.settings().edit().putString("animalTypeOnTheFarm", " 123456").commit();
+        Play.prefs("settings").edit().putString("animalTypeOnTheFarm", " 123456").commit();
         Play play = Play.launch();
         PaidPlay.openTree(play, PaidPlay.FARM_BOARD);
         play.tap(140, 96, 4);
@@ -30,15 +30,15 @@ public class FarmPlayTest {
         assertSame(game, play.windowInView());
 
         PaidPlay.assemble(play, game);
-        assertEquals(8, PaidPlay.settings().getStringSet("horse parts", null).size());
+        assertEquals(8, Play.prefs("settings").getStringSet("horse parts", null).size());
         PaidPlay.name(play, game, play.activity.getString(R.string.horse));
-        assertEquals("0      ", PaidPlay.settings().getString("last task farm", ""));
+        assertEquals("0      ", Play.prefs("settings").getString("last task farm", ""));
         play.run(2);
         FinalGameScreenSpriteFarm screen = play.window(FinalGameScreenSpriteFarm.class);
         assertSame(screen, play.windowInView());
 
         PaidPlay.dragOnto(play, PaidPlay.children(screen, AnimalParentFarm.class).get(0), PaidPlay.children(screen, HidedAnimalParent.class).get(0));
-        assertEquals("0123456", PaidPlay.settings().getString("animalTypeOnTheFarm", ""));
+        assertEquals("0123456", Play.prefs("settings").getString("animalTypeOnTheFarm", ""));
         play.run(3);
         assertTrue(FinalGameScreenSpriteFarm.getColoredSprite().isVisible());
         assertEquals(1f, FinalGameScreenSpriteFarm.getColoredSprite().getAlpha(), 0f);

@@ -39,10 +39,10 @@ public class LanguageOptionTest {
         play.tap(28, 142, 0.2);
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals("fr", play.activity.getResources().getConfiguration().locale.getLanguage());
-        assertEquals("fr", MenuSteps.prefs("sounds preferences").getString("language", ""));
+        assertEquals("fr", Play.prefs("sounds preferences").getString("language", ""));
         assertTrue(Play.texts(options).containsAll(Arrays.asList("Réinitialiser", "Sons")));
 
-        MenuSteps.back(play, 1.5);
+        play.back(1.5);
         assertEquals(Arrays.asList("Jouer"), Play.texts(play.windowInView()));
     }
 }

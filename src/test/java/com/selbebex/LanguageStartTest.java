@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LanguageStartTest {
     @Test
     public void startsInTheStoredLanguage() {
-        MenuSteps.prefs("sounds preferences").edit().putString("language", "fr").apply();
+        Play.prefs("sounds preferences").edit().putString("language", "fr").apply();
         Play play = Play.launch();
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals(Arrays.asList("Jouer"), Play.texts(play.windowInView()));

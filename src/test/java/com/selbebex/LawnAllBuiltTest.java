@@ -45,12 +45,12 @@ public class LawnAllBuiltTest {
         assertEquals("colored", settings.getString("colored lawn screen", null));
         assertNull(lawn.play.activity.mInterstitialAd);
 
-        lawn.back();
+        lawn.play.back(2);
         for (int type = 0; type < 7; type++) {
             assertEquals(1, lawn.treeAnimal(type).getCurrentTileIndex());
         }
         lawn.pickAnimal(1);
         assertTrue(lawn.play.windowInView() instanceof FinalGameScreenSpriteLawn);
-        assertEquals(true, LawnPlay.field(FinalGameScreenSpriteLawn.class, "_isColored"));
+        assertEquals(true, Play.field(FinalGameScreenSpriteLawn.class, "_isColored"));
     }
 }

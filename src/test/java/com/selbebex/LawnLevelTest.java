@@ -43,13 +43,13 @@ public class LawnLevelTest {
         assertNull(settings.getStringSet("bee parts", null));
 
         // The right part on its target stays there, asks for a sound, sends the others away and is saved.
-        Sound before = (Sound) LawnPlay.field(AnimalSounds.class, "_sound");
+        Sound before = (Sound) Play.field(AnimalSounds.class, "_sound");
         int placed = lawn.currentPartNumber();
         Sprite part = lawn.part(right), other = lawn.part(wrong);
         lawn.drop(right, 0);
         assertEquals(lawn.target(placed)[0], part.getX(), 0.01);
         assertEquals(lawn.target(placed)[1], part.getY(), 0.01);
-        Sound sound = (Sound) LawnPlay.field(AnimalSounds.class, "_sound");
+        Sound sound = (Sound) Play.field(AnimalSounds.class, "_sound");
         assertNotSame(before, sound);
         assertEquals(1, sound.getPlayCount());
         assertTrue(other.getY() < 1 - other.getHeight() || other.getY() >= 520);
@@ -57,9 +57,9 @@ public class LawnLevelTest {
         assertEquals(Collections.singleton(String.valueOf(placed)), settings.getStringSet("bee parts", null));
 
         // Leaving and coming back restores the placed part and goes on with another.
-        lawn.back();
+        lawn.play.back(2);
         lawn.pickAnimal(0);
-        assertEquals(placed, (int) ((java.util.List<?>) LawnPlay.field(lawn.firstTask(), "currentAnimalPartSequence")).get(0));
+        assertEquals(placed, (int) ((java.util.List<?>) Play.field(lawn.firstTask(), "currentAnimalPartSequence")).get(0));
         assertTrue(lawn.currentPartNumber() != placed);
         lawn.finishFirstTask();
         assertEquals(7, settings.getStringSet("bee parts", null).size());
@@ -92,12 +92,12 @@ public class LawnLevelTest {
         assertFalse(FinalGameScreenSpriteLawn.getColoredSprite().isVisible());
 
         // The tree shows the bee built, and it opens the final screen directly.
-        lawn.back();
+        lawn.play.back(2);
         assertEquals(1, lawn.treeAnimal(0).getCurrentTileIndex());
         assertEquals(0, lawn.treeAnimal(1).getCurrentTileIndex());
         lawn.pickAnimal(0);
         assertTrue(lawn.play.windowInView() instanceof FinalGameScreenSpriteLawn);
         assertNull(lawn.window());
-        assertEquals(false, LawnPlay.field(FinalGameScreenSpriteLawn.class, "_isColored"));
+        assertEquals(false, Play.field(FinalGameScreenSpriteLawn.class, "_isColored"));
     }
 }

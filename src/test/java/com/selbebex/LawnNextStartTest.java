@@ -33,7 +33,7 @@ public class LawnNextStartTest {
         lawn.openTree();
         lawn.pickAnimal(4);
 
-        List<?> sequence = (List<?>) LawnPlay.field(lawn.firstTask(), "currentAnimalPartSequence");
+        List<?> sequence = (List<?>) Play.field(lawn.firstTask(), "currentAnimalPartSequence");
         assertEquals(new HashSet<Object>(Arrays.asList(1, 4)), new HashSet<Object>(sequence.subList(0, 2)));
         for (int n : new int[] {1, 4}) {
             assertTrue(partAt(lawn, lawn.target(n)));

@@ -1,12 +1,10 @@
 package com.selbebex;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.window.gamelawn.AtLawnGameWindowSprite;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +33,7 @@ class LawnPlay {
     }
 
     TiledSprite treeAnimal(int type) {
-        return (TiledSprite) field(play.windowInView(), TREE_ANIMALS[type]);
+        return (TiledSprite) Play.field(play.windowInView(), TREE_ANIMALS[type]);
     }
 
     /** Taps an animal on the tree and waits for the boards and the fly-in. */
@@ -44,43 +42,38 @@ class LawnPlay {
         play.tap(animal.getX() + 62, animal.getY() + 64, 4);
     }
 
-    void back() {
-        play.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        play.run(2);
-    }
-
     AtLawnGameWindowSprite window() {
         return play.window(AtLawnGameWindowSprite.class);
     }
 
     Object firstTask() {
-        return field(window(), "_firstTaskLawn");
+        return Play.field(window(), "_firstTaskLawn");
     }
 
     boolean firstTaskEnded() {
-        return (Boolean) field(firstTask(), "isEndOfFirstTask");
+        return (Boolean) Play.field(firstTask(), "isEndOfFirstTask");
     }
 
     int rightSlot() {
-        return (Integer) field(firstTask(), "currentButtonSpriteIndex");
+        return (Integer) Play.field(firstTask(), "currentButtonSpriteIndex");
     }
 
     /** The part on board 0, 1 or 2 (top to bottom). */
     Sprite part(int slot) {
-        return (Sprite) field(firstTask(), slot == 0 ? "defaultAnimalPart" : "defaultAnimalPart" + (slot + 1));
+        return (Sprite) Play.field(firstTask(), slot == 0 ? "defaultAnimalPart" : "defaultAnimalPart" + (slot + 1));
     }
 
     @SuppressWarnings("unchecked")
     int currentPartNumber() {
-        Object sketch = field(firstTask(), "unConstructedAnimalSprite");
-        return ((ArrayList<Integer>) field(firstTask(), "currentAnimalPartSequence")).get((Integer) field(sketch, "_curXmlPartNumber"));
+        Object sketch = Play.field(firstTask(), "unConstructedAnimalSprite");
+        return ((ArrayList<Integer>) Play.field(firstTask(), "currentAnimalPartSequence")).get((Integer) Play.field(sketch, "_curXmlPartNumber"));
     }
 
     /** Where part n goes on the sketch (top-left, from parts.xml). */
     float[] target(int n) {
-        Object sketch = field(firstTask(), "unConstructedAnimalSprite");
-        Object position = ((java.util.Map<?, ?>) field(sketch, "_myAnimalSpritePositionsList")).get(n);
-        return new float[] {(Float) field(position, "partX"), (Float) field(position, "partY")};
+        Object sketch = Play.field(firstTask(), "unConstructedAnimalSprite");
+        Object position = ((java.util.Map<?, ?>) Play.field(sketch, "_myAnimalSpritePositionsList")).get(n);
+        return new float[] {(Float) Play.field(position, "partX"), (Float) Play.field(position, "partY")};
     }
 
     /** Presses a part, drags it so its top-left lands dx px right of the current target, lets go. */
@@ -151,22 +144,5 @@ class LawnPlay {
             }
         }
         return null;
-    }
-
-    /** A field of an object, or a static field when given a class. */
-    static Object field(Object object, String name) {
-        Object owner = object instanceof Class ? null : object;
-        for (Class<?> type = owner == null ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

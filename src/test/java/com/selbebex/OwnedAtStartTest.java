@@ -32,7 +32,7 @@ public class OwnedAtStartTest {
         assertFalse(levels.mChain.isVisible() || levels.mChain2.isVisible());
         assertUnshaded(play.window(AnimalsTreeInAfricaPreGameSprite.class));
 
-        PaidPlay.back(play, 1.5);
+        play.back(1.5);
         play.tap(PaidPlay.FARM_BOARD[0], PaidPlay.FARM_BOARD[1], 1.5);
         assertUnshaded(play.window(AnimalsTreeOnTheFarmPreGameSprite.class));
         // The dog's lower edge, under where Buy would be: the dog opens.

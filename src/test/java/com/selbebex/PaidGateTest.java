@@ -32,7 +32,7 @@ public class PaidGateTest {
         tryTree(play, play.window(AnimalsTreeInAfricaPreGameSprite.class), 274, 138);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
-        PaidPlay.back(play, 1.5);
+        play.back(1.5);
         play.tap(PaidPlay.FARM_BOARD[0], PaidPlay.FARM_BOARD[1], 1.5);
         tryTree(play, play.window(AnimalsTreeOnTheFarmPreGameSprite.class), 140, 96);
         assertEquals(2, ShadowToast.shownToastCount());

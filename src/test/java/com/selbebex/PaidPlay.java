@@ -1,14 +1,10 @@
 package com.selbebex;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.AnimalSounds;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +16,6 @@ import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.robolectric.RuntimeEnvironment;
 
 /** Plays the paid levels by touch, reading only where the game has put things. */
 public class PaidPlay {
@@ -30,15 +25,6 @@ public class PaidPlay {
     public static void openTree(Play play, float[] board) {
         play.tap(412, 271, 1.5);
         play.tap(board[0], board[1], 1.5);
-    }
-
-    public static void back(Play play, double secondsAfter) {
-        play.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        play.run(secondsAfter);
-    }
-
-    public static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /** Whether a child of the window drawn from the given texture (the shade, the Buy button) is shown. */
@@ -57,10 +43,9 @@ public class PaidPlay {
      */
     public static void assemble(Play play, Entity window) throws Exception {
         IEntity sketch = children(window, Sprite.class).get(0);
-        Field targets = sketch.getClass().getDeclaredField("_myAnimalSpritePositionsList");
-        targets.setAccessible(true);
+        Map<?, ?> targets = (Map<?, ?>) Play.field(sketch, "_myAnimalSpritePositionsList");
         for (Sprite part = partOnBoard(window); part != null; part = partOnBoard(window)) {
-            Object target = ((Map<?, ?>) targets.get(sketch)).get(ResourcesManager.getInstance().partsOfCurrentAnimal.indexOf(part.getTextureRegion()));
+            Object target = targets.get(ResourcesManager.getInstance().partsOfCurrentAnimal.indexOf(part.getTextureRegion()));
             play.touch(MotionEvent.ACTION_DOWN, part.getX() + part.getWidth() / 2, part.getY() + part.getHeight() / 2);
             play.run(0.05);
             float x = (Float) target.getClass().getMethod("getPartXPosition").invoke(target) + part.getWidth() / 2;
@@ -90,10 +75,8 @@ public class PaidPlay {
     }
 
     /** The sound AnimalSounds last made. */
-    public static Sound lastSound() throws Exception {
-        Field sound = AnimalSounds.class.getDeclaredField("_sound");
-        sound.setAccessible(true);
-        return (Sound) sound.get(null);
+    public static Sound lastSound() {
+        return (Sound) Play.field(AnimalSounds.class, "_sound");
     }
 
     /** The window's children of a type, or made inside a class (as the final screens' sprites are), in drawing order. */

@@ -2,14 +2,18 @@ package com.selbebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.selbebex.manager.SceneManager;
 import com.selbebex.scene.main.MainScene;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Plays the game as a player would: launches it once, lets time pass, touches the screen. */
 public class Play {
@@ -105,5 +110,32 @@ public class Play {
             texts.addAll(texts(entity.getChildByIndex(i)));
         }
         return texts;
+    }
+
+    /** Presses the back key as the device does, then lets the given seconds pass. */
+    public void back(double secondsAfter) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(secondsAfter);
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A field of an object, or a static field when given a class. */
+    static Object field(Object object, String name) {
+        Object owner = object instanceof Class ? null : object;
+        for (Class<?> type = owner == null ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 }

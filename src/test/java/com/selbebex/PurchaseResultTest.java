@@ -18,8 +18,6 @@ import com.selbebex.window.levels.LevelsWindowSprite;
 import com.selbebex.window.menu.btns.BuyButtonAfrica;
 import com.selbebex.window.menu.btns.BuyButtonFarm;
 
-import java.lang.reflect.Field;
-
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +47,8 @@ public class PurchaseResultTest {
         play.tap(274, 138, 1.5);
         assertTrue(play.windowInView() instanceof InAfricaGameWindowSprite);
 
-        PaidPlay.back(play, 1.5);
-        PaidPlay.back(play, 1.5);
+        play.back(1.5);
+        play.back(1.5);
         play.tap(PaidPlay.FARM_BOARD[0], PaidPlay.FARM_BOARD[1], 1.5);
         Entity farm = play.window(AnimalsTreeOnTheFarmPreGameSprite.class);
         billing.owned.add("android.test.purchased");
@@ -82,9 +80,7 @@ public class PurchaseResultTest {
         assertTrue(boardMarks);
     }
 
-    private static boolean enabled(Class<?> button, String field, Entity tree) throws Exception {
-        Field enabled = button.getDeclaredField(field);
-        enabled.setAccessible(true);
-        return (Boolean) enabled.get(PaidPlay.children(tree, button).get(0));
+    private static boolean enabled(Class<?> button, String field, Entity tree) {
+        return (Boolean) Play.field(PaidPlay.children(tree, button).get(0), field);
     }
 }

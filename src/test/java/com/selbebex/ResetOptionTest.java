@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ResetOptionTest {
     @Test
     public void resetAsksAndWipesTheProgressOnlyOnYes() {
-        SharedPreferences settings = MenuSteps.prefs("settings");
+        SharedPreferences settings = Play.prefs("settings");
         settings.edit().putString("animalTypeAtLawn", "0123456").putString("last task lawn", "0      ").apply();
         Play play = Play.launch();
         MenuSteps.tap(play, MenuSteps.STONES, 1.5);

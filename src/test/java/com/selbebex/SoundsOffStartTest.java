@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SoundsOffStartTest {
     @Test
     public void startsMutedWhenSoundsWereSwitchedOff() {
-        MenuSteps.prefs("sounds preferences").edit().putString("sounds", "OFF").apply();
+        Play.prefs("sounds preferences").edit().putString("sounds", "OFF").apply();
         Play play = Play.launch();
         assertFalse(Sounds.background_audio_general.isPlaying());
 

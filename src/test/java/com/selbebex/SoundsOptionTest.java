@@ -24,13 +24,13 @@ public class SoundsOptionTest {
 
         play.tap(630, 100, 0.5);
         assertFalse(Sounds.background_audio_general.isPlaying());
-        assertEquals("OFF", MenuSteps.prefs("sounds preferences").getString("sounds", ""));
+        assertEquals("OFF", Play.prefs("sounds preferences").getString("sounds", ""));
         assertTrue(options.getSoundOffButton().isVisible());
         assertFalse(options.getSoundOnButton().isVisible());
 
         play.tap(630, 100, 0.5);
         assertTrue(Sounds.background_audio_general.isPlaying());
-        assertEquals("ON", MenuSteps.prefs("sounds preferences").getString("sounds", ""));
+        assertEquals("ON", Play.prefs("sounds preferences").getString("sounds", ""));
         assertTrue(options.getSoundOnButton().isVisible());
         assertFalse(options.getSoundOffButton().isVisible());
     }
