@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AndEngine GLES2 engine (no registry serves it); nothing is drawn.
  * A modifier that runs for a duration: on its first update it sets the start value and calls onModifierStarted, on each update it sets the value for the time passed, and on the update that reaches the duration it sets the end value and calls onModifierFinished.
+ * The sequence, parallel and loop modifiers run their parts in place of a duration.
  */
 package org.andengine.entity.modifier;
 
@@ -13,7 +14,7 @@ public abstract class EntityModifier implements IEntityModifier {
     private boolean autoUnregisterWhenFinished = true;
     private final float duration;
     private float secondsElapsed;
-    boolean started, finished;
+    private boolean started, finished;
 
     protected EntityModifier(float duration) {
         this.duration = duration;
@@ -33,14 +34,24 @@ public abstract class EntityModifier implements IEntityModifier {
             onSetValue(item, 0);
             onModifierStarted(item);
         }
-        final float used = Math.min(secondsElapsed, duration - this.secondsElapsed);
-        this.secondsElapsed += used;
-        onSetValue(item, duration == 0 ? 1 : this.secondsElapsed / duration);
-        if (this.secondsElapsed >= duration) {
+        final float used = advance(secondsElapsed, item);
+        if (reachedEnd()) {
             finished = true;
             onModifierFinished(item);
         }
         return used;
+    }
+
+    /** Runs the modifier for at most the given seconds; returns the seconds it used. */
+    float advance(float secondsElapsed, IEntity item) {
+        final float used = Math.min(secondsElapsed, duration - this.secondsElapsed);
+        this.secondsElapsed += used;
+        onSetValue(item, duration == 0 ? 1 : this.secondsElapsed / duration);
+        return used;
+    }
+
+    boolean reachedEnd() {
+        return secondsElapsed >= duration;
     }
 
     @Override

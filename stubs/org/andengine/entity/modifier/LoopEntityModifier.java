@@ -15,11 +15,7 @@ public class LoopEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(float secondsElapsed, IEntity item) {
-        if (!started) {
-            started = true;
-            onModifierStarted(item);
-        }
+    float advance(float secondsElapsed, IEntity item) {
         float used = 0;
         while (used < secondsElapsed) {
             final float usedNow = entityModifier.onUpdate(secondsElapsed - used, item);
@@ -32,6 +28,11 @@ public class LoopEntityModifier extends EntityModifier {
             }
         }
         return secondsElapsed;
+    }
+
+    @Override
+    boolean reachedEnd() {
+        return false;
     }
 
     @Override

@@ -15,25 +15,22 @@ public class ParallelEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(float secondsElapsed, IEntity item) {
-        if (finished) {
-            return 0;
-        }
-        if (!started) {
-            started = true;
-            onModifierStarted(item);
-        }
+    float advance(float secondsElapsed, IEntity item) {
         float used = 0;
-        boolean allFinished = true;
         for (IEntityModifier entityModifier : entityModifiers) {
             used = Math.max(used, entityModifier.onUpdate(secondsElapsed, item));
-            allFinished &= entityModifier.isFinished();
-        }
-        if (allFinished) {
-            finished = true;
-            onModifierFinished(item);
         }
         return used;
+    }
+
+    @Override
+    boolean reachedEnd() {
+        for (IEntityModifier entityModifier : entityModifiers) {
+            if (!entityModifier.isFinished()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

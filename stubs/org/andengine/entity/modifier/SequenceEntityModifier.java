@@ -16,14 +16,7 @@ public class SequenceEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(float secondsElapsed, IEntity item) {
-        if (finished) {
-            return 0;
-        }
-        if (!started) {
-            started = true;
-            onModifierStarted(item);
-        }
+    float advance(float secondsElapsed, IEntity item) {
         float used = 0;
         while (used < secondsElapsed && current < entityModifiers.length) {
             used += entityModifiers[current].onUpdate(secondsElapsed - used, item);
@@ -32,11 +25,12 @@ public class SequenceEntityModifier extends EntityModifier {
             }
             current++;
         }
-        if (current == entityModifiers.length) {
-            finished = true;
-            onModifierFinished(item);
-        }
         return used;
+    }
+
+    @Override
+    boolean reachedEnd() {
+        return current == entityModifiers.length;
     }
 
     @Override

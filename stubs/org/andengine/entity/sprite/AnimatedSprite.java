@@ -13,6 +13,7 @@ public class AnimatedSprite extends TiledSprite {
     private boolean loop;
     private boolean animationRunning;
     private long animationMillis;
+    private long totalMillis;
 
     public AnimatedSprite(float x, float y, float width, float height, ITiledTextureRegion tiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
@@ -23,6 +24,10 @@ public class AnimatedSprite extends TiledSprite {
         this.firstTileIndex = firstTileIndex;
         this.loop = loop;
         animationMillis = 0;
+        totalMillis = 0;
+        for (long frameDuration : frameDurations) {
+            totalMillis += frameDuration;
+        }
         animationRunning = true;
         setCurrentTileIndex(firstTileIndex);
     }
@@ -32,17 +37,13 @@ public class AnimatedSprite extends TiledSprite {
         super.onManagedUpdate(secondsElapsed);
         if (animationRunning) {
             animationMillis += Math.round(secondsElapsed * 1000);
-            long total = 0;
-            for (long frameDuration : frameDurations) {
-                total += frameDuration;
-            }
-            if (!loop && animationMillis >= total) {
+            if (!loop && animationMillis >= totalMillis) {
                 animationRunning = false;
                 setCurrentTileIndex(firstTileIndex + frameDurations.length - 1);
                 return;
             }
             long frameEnd = 0;
-            final long millisInLoop = animationMillis % total;
+            final long millisInLoop = animationMillis % totalMillis;
             for (int frame = 0; frame < frameDurations.length; frame++) {
                 frameEnd += frameDurations[frame];
                 if (millisInLoop < frameEnd) {
