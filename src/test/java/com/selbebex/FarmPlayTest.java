@@ -46,6 +46,7 @@ public class FarmPlayTest {
         Sound before = PaidPlay.lastSound();
         PaidPlay.tapCentre(play, PaidPlay.children(screen, HardNotes.class).get(0), 0.5);
         assertNotSame(before, PaidPlay.lastSound());
+        assertTrue(before.isReleased());
         assertEquals("mfx/AnimalSounds/farm/horse-sound-1.m4a", PaidPlay.lastSound().getAssetPath());
         assertEquals(1, PaidPlay.lastSound().getPlayCount());
     }

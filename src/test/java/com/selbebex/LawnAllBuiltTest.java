@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.selbebex.window.gamelawn.AtLawnGameWindowSprite;
 import com.selbebex.window.gamelawn.finalw.FinalGameScreenSpriteLawn;
 
 import java.util.Arrays;
@@ -33,7 +34,10 @@ public class LawnAllBuiltTest {
         LawnPlay lawn = new LawnPlay(Play.launch());
         lawn.openTree();
         assertEquals(0, lawn.treeAnimal(6).getCurrentTileIndex());
+        // A second tap on the duck before its window has loaded starts nothing more.
+        lawn.play.tap(lawn.treeAnimal(6).getX() + 62, lawn.treeAnimal(6).getY() + 64, 0);
         lawn.pickAnimal(6);
+        assertEquals(1, PaidPlay.children(lawn.play.scene(), AtLawnGameWindowSprite.class).size());
 
         lawn.tapInside(lawn.house(true), 220, 200, 1);
         assertEquals("0123456", settings.getString("animalTypeAtLawn", null));

@@ -65,6 +65,7 @@ public class LanguagesData {
 				}
 
 			}
+			is.close();
 
 		} catch (Throwable e) {
 			e.getMessage();

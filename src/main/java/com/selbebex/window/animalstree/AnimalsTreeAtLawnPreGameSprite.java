@@ -486,6 +486,8 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 					isClickedatLawnButton = false;
 					setRotation(0);
 
+					unregisterTouchAreas();
+
 					if(getCurrentTileIndex() == 0){
 						onCreateFirstRoundWindowSprite(editor, sharedPreferences, 6);
 					}

@@ -130,6 +130,7 @@ public class UnconstructedAnimalSpriteFarm extends Sprite {
 					Log.d("XML", "isXmlLoaded>>>>>>>>>> " +_isXmlLoaded);
 				}
 			}
+			is.close();
 		} catch (Throwable t) {
 			t.getMessage();
 		}

@@ -180,7 +180,7 @@ public class ThirdTaskLawn {
                         _mainScene.setClickedBackButton(false);
                         loadFinalGameScreen();
                     } else {
-                        shakeBoard(this, this.getX());
+                        shakeBoard(this, 70);
                     }
                 }
                 // A touch that strays outside the house cancels the press, so a later release does
@@ -225,7 +225,7 @@ public class ThirdTaskLawn {
                         _mainScene.setClickedBackButton(false);
                         loadFinalGameScreen();
                     } else {
-                        shakeBoard(this, this.getX());
+                        shakeBoard(this, 390);
                     }
                 }
                 if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth()) {
@@ -268,7 +268,7 @@ public class ThirdTaskLawn {
                         _mainScene.setClickedBackButton(false);
                         loadFinalGameScreen();
                     } else {
-                        shakeBoard(this, this.getX());
+                        shakeBoard(this, 476);
                     }
                 }
                 if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth()) {

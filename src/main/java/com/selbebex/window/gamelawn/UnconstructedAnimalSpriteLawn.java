@@ -180,6 +180,7 @@ public class UnconstructedAnimalSpriteLawn extends Sprite {
 
 				}
 			}
+			is.close();
 
 		} catch (final Throwable e) {
 			e.getMessage();

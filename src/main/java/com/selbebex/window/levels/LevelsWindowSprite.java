@@ -576,8 +576,8 @@ public class LevelsWindowSprite extends BaseWindowSprite implements OnPurchaseUp
 		_appleButton2.setPosition(620, 170);
 		_appleButton3.setPosition(560, 300);
 		_appleButton4.setPosition(670, 230);
-		_appleButton5.setPosition(700, 160);
-		_appleButton6.setPosition(740, 270);
+		_appleButton5.setPosition(695, 170);
+		_appleButton6.setPosition(735, 270);
 		_appleButton7.setPosition(745, 202);
 
 	}

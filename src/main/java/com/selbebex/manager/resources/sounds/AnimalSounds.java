@@ -90,6 +90,7 @@ public class AnimalSounds {
 				}
 				event = partsXmlFile.next();
 			}
+			is.close();
 		} catch (Throwable t) {
 			t.getMessage();
 		}
@@ -133,6 +134,9 @@ public class AnimalSounds {
 	}
 
 	private static void setSound(Sound sound) {
+		if (_sound != null) {
+			_sound.release();
+		}
 		_sound = sound;
 	}
 

@@ -148,6 +148,7 @@ public class AnimalParentAfrica {
 	protected void hideCurrentParentAnimal(final int animalType) {
 		// Also cancels a pending reveal timer from showCurrentParentAnimal.
 		_animalParentSpritesList.get(animalType).clearUpdateHandlers();;
+		_mainScene.unregisterTouchArea(_animalParentSpritesList.get(animalType));
 		_animalParentSpritesList.get(animalType).setAlpha(0f);
 		_animalParentSpritesList.get(animalType).setCullingEnabled(true);
 		_animalParentSpritesList.get(animalType).setIgnoreUpdate(true);

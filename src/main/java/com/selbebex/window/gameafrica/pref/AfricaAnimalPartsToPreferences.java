@@ -83,7 +83,7 @@ public class AfricaAnimalPartsToPreferences {
     }
 
     public void loadPartsIndexForFirstTask() {
-        animalPartPrefSet = (HashSet<String>) sharedPreferences.getStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet);
+        animalPartPrefSet = new HashSet<String>(sharedPreferences.getStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet));
 
         // This appends, so a second load repeats entries. The order follows the set's iteration,
         // not the saved order.

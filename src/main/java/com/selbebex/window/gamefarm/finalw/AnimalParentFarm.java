@@ -169,6 +169,7 @@ import org.andengine.input.touch.TouchEvent;
 
 			// Clearing handlers also cancels a show timer that has not fired yet.
 			_animalParentSpritesList.get(animalType).clearUpdateHandlers();				
+			_mainScene.unregisterTouchArea(_animalParentSpritesList.get(animalType));
 
 			_animalParentSpritesList.get(animalType).setAlpha(0);
 			_animalParentSpritesList.get(animalType).setCullingEnabled(true);

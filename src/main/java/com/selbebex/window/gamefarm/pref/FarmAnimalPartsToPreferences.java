@@ -97,8 +97,8 @@ public class FarmAnimalPartsToPreferences {
 	 */
 	public void loadPartsIndexForFirstTask() {
 
-		animalPartPrefSet = (HashSet<String>) sharedPreferences.getStringSet
-				(CURRENT_ANIMAL_PARTS, animalPartPrefSet);
+		animalPartPrefSet = new HashSet<String>(sharedPreferences.getStringSet
+				(CURRENT_ANIMAL_PARTS, animalPartPrefSet));
 		
 		// addAll appends, so loading twice puts every index in the list twice.
 		animalPartPrefList.addAll(animalPartPrefSet);

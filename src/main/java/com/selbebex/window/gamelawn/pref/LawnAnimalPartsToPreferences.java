@@ -61,7 +61,7 @@ public class LawnAnimalPartsToPreferences {
 	}
 	
 	public void loadPartsIndexForFirstTask() {
-		 animalPartPrefSet = (HashSet<String>)sharedPreferences.getStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet);
+		 animalPartPrefSet = new HashSet<String>(sharedPreferences.getStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet));
 		 // Each call appends, so loading twice repeats entries.
 		 animalPartPrefList.addAll(animalPartPrefSet);
 		 Log.d("AnimalPartSave", "loaded data >>  "+sharedPreferences.getStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet));

@@ -39,7 +39,7 @@ public class RotateButton extends ButtonSprite {
 
                 // Pick a rotation direction
                 Random rnd = new Random(System.currentTimeMillis());
-                int t = rnd.nextInt();
+                int t = rnd.nextInt(2);
                 t = t % 2;
                 if (t == 0)
                     t = -1;
