@@ -35,7 +35,7 @@ public class LawnAllBuiltTest {
         lawn.openTree();
         assertEquals(0, lawn.treeAnimal(6).getCurrentTileIndex());
         // A second tap on the duck before its window has loaded starts nothing more.
-        lawn.play.tap(lawn.treeAnimal(6).getX() + 62, lawn.treeAnimal(6).getY() + 64, 0);
+        lawn.tapInside(lawn.treeAnimal(6), 124, 129, 0);
         lawn.pickAnimal(6);
         assertEquals(1, PaidPlay.children(lawn.play.scene(), AtLawnGameWindowSprite.class).size());
 
