@@ -268,11 +268,10 @@ public class GameActivity extends LayoutGameActivity implements OnIapConnectList
 	public void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		// Found only after super.onCreate, which inflates the layout from getLayoutID.
-		this.relativeLayout = (RelativeLayout)this.findViewById(R.id.root); 
+		this.relativeLayout = this.findViewById(R.id.root); 
 		RelativeLayout.LayoutParams my_adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		final AdView adView; 
-		adView = new AdView(this);  
+		final AdView adView = new AdView(this);  
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");    
 		adView.setAdSize(AdSize.BANNER);   
 		// Banner sits at the bottom, horizontally centred.

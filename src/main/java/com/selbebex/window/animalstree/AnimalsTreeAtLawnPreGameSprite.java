@@ -566,7 +566,7 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 
 		// This centres the text only while its scale centre is at its own middle. For example, a
 		// parent 800 wide and text 200 wide with scale centre x 100 gives x = 400 - 100 = 300.
-		text.setPosition((float) ((parentSprite.getWidth() / 2) - (text.getScaleCenterX())), (float) ((parentSprite.getHeight() / 2) - (text.getScaleCenterY())));
+		text.setPosition((parentSprite.getWidth() / 2) - (text.getScaleCenterX()), (parentSprite.getHeight() / 2) - (text.getScaleCenterY()));
 	}
 	
 	@Override

@@ -485,17 +485,17 @@ public class FirstTaskAfrica {
 			for (int i = 0; i < _AfricaAnimalPartsToPreferences
 					.getHashSetSizeWithIndexesOfItemsForFirstTask(); i++) {
 				Integer index = Integer
-						.parseInt((String) _AfricaAnimalPartsToPreferences
+						.parseInt(_AfricaAnimalPartsToPreferences
 								.getDataFromListForFirstTask().get(i));
 				currentAnimalPartSequence.add(i, index);
 
 				ButtonSprite savedAnimalSprite = new ButtonSprite(
-						((UnconstructedAnimalSpriteAfrica.AnimalPartSpritePositions) unConstructedAnimalSprite
-								.getMyAnimalSpritePositionsList().get(index))
+						unConstructedAnimalSprite
+								.getMyAnimalSpritePositionsList().get(index)
 								.getPartXPosition(),
 
-						((UnconstructedAnimalSpriteAfrica.AnimalPartSpritePositions) unConstructedAnimalSprite
-								.getMyAnimalSpritePositionsList().get(index))
+						unConstructedAnimalSprite
+								.getMyAnimalSpritePositionsList().get(index)
 								.getPartYPosition(), resourceManager.partsOfCurrentAnimal
 								.get(index), resourceManager.vbom);
 

@@ -512,11 +512,11 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 			for (int i = 0; i < _FarmAnimalPartsToPreferences.getHashSetSizeWithIndexesOfItemsForFirstTask(); i++) 
         {
 				// Saved entries are strings and are parsed back to part indices.
-				Integer index=Integer.parseInt((String) _FarmAnimalPartsToPreferences.getDataFromListForFirstTask().get(i));
+				Integer index=Integer.parseInt(_FarmAnimalPartsToPreferences.getDataFromListForFirstTask().get(i));
 				currentAnimalPartSequence.add(i,index);
 				
-				ButtonSprite savedAnimalSprite = new ButtonSprite(((UnconstructedAnimalSpriteFarm.AnimalPartSpritePositions) unConstructedAnimalSprite.getMyAnimalSpritePositionsList().get(index)).getPartXPosition(), 
-						   ((UnconstructedAnimalSpriteFarm.AnimalPartSpritePositions) unConstructedAnimalSprite.getMyAnimalSpritePositionsList().get(index)).getPartYPosition(),
+				ButtonSprite savedAnimalSprite = new ButtonSprite(unConstructedAnimalSprite.getMyAnimalSpritePositionsList().get(index).getPartXPosition(), 
+						   unConstructedAnimalSprite.getMyAnimalSpritePositionsList().get(index).getPartYPosition(),
 						   resourceManager.partsOfCurrentAnimal.get(index), 
 						   resourceManager.vbom); 
 				
@@ -574,8 +574,7 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 		{
 			lostIndex=1;
 		}
-		FarmAnimalPartsToPreferences FarmAnimalPartsToPreferences=new FarmAnimalPartsToPreferences(_sharedPreferences, _editor, _animalType);
-		FarmAnimalPartsToPreferences.savePartsIndexOfCurrentAnimalForFirstTask(getSequenceOfAnimalParts(), getLastTakenAnimalPartNumber()+lostIndex);
+		new FarmAnimalPartsToPreferences(_sharedPreferences, _editor, _animalType).savePartsIndexOfCurrentAnimalForFirstTask(getSequenceOfAnimalParts(), getLastTakenAnimalPartNumber()+lostIndex);
 		// Clears every board's taken flag before the next round.
 		setAllFlagsToFalse(); //set default state of animal parts
 		if (generatedCurrentAnimalPart < _firstTaskCount-1){

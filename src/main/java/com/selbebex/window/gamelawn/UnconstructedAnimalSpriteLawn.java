@@ -136,13 +136,11 @@ public class UnconstructedAnimalSpriteLawn extends Sprite {
 	}
 
 	public int parseXML() {
-		XmlPullParserFactory factory;
-		XmlPullParser partsXmlFile;
 		try {
 			// Reads each <part number x y> from the assets file for this device type and animal
 			// name.
-			factory = XmlPullParserFactory.newInstance();
-			partsXmlFile = factory.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser partsXmlFile = factory.newPullParser();
 
 			final InputStream is = ResourcesManager.getInstance().activity.getApplicationContext().getAssets()
 					.open("gfx/" + ResourcesManager.getInstance().deviceType + "/game/animalPlay/lawn/animals/" + _animalTypeName

@@ -55,7 +55,7 @@ public class Scroller extends Rectangle
 	{
 		// The 33-high selector spans a 25-high row plus 4 above and 4 below, which matches the
 		// "-4" offset in showSelector.
-		selector = new Sprite(-10, -4, (float)160, (float)33, ResourcesManager.getInstance().settings_list_selector_region, ResourcesManager.getInstance().vbom);
+		selector = new Sprite(-10, -4, 160, 33, ResourcesManager.getInstance().settings_list_selector_region, ResourcesManager.getInstance().vbom);
 		selector.setAlpha(0);
 		attachChild(selector);
 		
@@ -94,9 +94,9 @@ public class Scroller extends Rectangle
 		for(Iterator<Sprite> it = _languageArrayList.iterator(); it.hasNext();)
 		{
 			Sprite eachlanguage = it.next();
-			if(!((Text)eachlanguage.getFirstChild()).isVisible())
+			if(!eachlanguage.getFirstChild().isVisible())
 			{
-				((Text)eachlanguage.getFirstChild()).setVisible(true);
+				eachlanguage.getFirstChild().setVisible(true);
 			}
 		}
 	}
@@ -137,7 +137,7 @@ public class Scroller extends Rectangle
 		_languageArrayList = new ArrayList<Sprite>();
 		for (int i = 0; i < 22; i++)
 		{
-			_languageArrayList.add(i, new Sprite(0, 40*i, (float)37, (float)25, ResourcesManager.getInstance()._FlagsArrayList.get(i), 
+			_languageArrayList.add(i, new Sprite(0, 40*i, 37, 25, ResourcesManager.getInstance()._FlagsArrayList.get(i), 
 					ResourcesManager.getInstance().vbom)
 					{	
 						@Override

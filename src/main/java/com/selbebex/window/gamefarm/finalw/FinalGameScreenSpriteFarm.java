@@ -367,10 +367,8 @@ protected void checkForColorShading() {
 	protected void saveDataToPreferences(int count) {
 		
 		String strOnTheFarm = _sharedPreferences.getString("animalTypeOnTheFarm", "");
-		String old;
-		
-		old = strOnTheFarm.substring(0,count) + count + strOnTheFarm.substring(count+1);
-		_editor.putString("animalTypeOnTheFarm", old);
+		String updatedStrOnTheFarm = strOnTheFarm.substring(0,count) + count + strOnTheFarm.substring(count+1);
+		_editor.putString("animalTypeOnTheFarm", updatedStrOnTheFarm);
     	_editor.apply();
     	
     	Log.d("PREFERENCES", ">>>>>>>>>>>   " + _sharedPreferences.getString("animalTypeOnTheFarm", ""));
