@@ -1,5 +1,6 @@
 package com.selbebex.scene.main;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.SceneManager;
 import com.selbebex.manager.resources.sounds.Sounds;
 import com.selbebex.scene.BaseScene;
@@ -139,11 +140,11 @@ public class MainScene extends BaseScene {
 			case 0:
 				windowIndex = 0;
 
-				_MainMenuWindowSprite.slideOutWindowsSprite(-800, 0);
+				_MainMenuWindowSprite.slideOutWindowsSprite(-GameActivity.CAMERA_WIDTH, 0);
 				if (currentWindow == "lawn" || currentWindow == "africa" || currentWindow == "farm"){
-					_LevelsWindowSprite.slideInWindowsSprite(0, 800);
+					_LevelsWindowSprite.slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 				} else {
-					_OptionsWindowSprite.slideInWindowsSprite(0, 800);
+					_OptionsWindowSprite.slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 				}
 				break;
 			case 1:
@@ -153,29 +154,29 @@ public class MainScene extends BaseScene {
 
 					windowIndex = 1;
 
-					_OptionsWindowSprite.slideOutWindowsSprite(800, 0);
-					_MainMenuWindowSprite.slideInWindowsSprite(0, -800);
+					_OptionsWindowSprite.slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+					_MainMenuWindowSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 				} else {
 					windowIndex = 1;
 
 					// Forward: the levels window leaves and the tree for currentWindow enters. If
 					// currentWindow names no level, only the levels window moves.
 					if (moveByClickedInside) {
-						_LevelsWindowSprite.slideOutWindowsSprite(-800, 0);
+						_LevelsWindowSprite.slideOutWindowsSprite(-GameActivity.CAMERA_WIDTH, 0);
 						if (currentWindow == "lawn"){
-							_AnimalsTreeAtLawnPreGameSprite.slideInWindowsSprite(0, 800);
+							_AnimalsTreeAtLawnPreGameSprite.slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 						} else if (currentWindow == "africa"){
-							_AnimalsTreeInAfricaPreGameSprite.slideInWindowsSprite(0, 800);
+							_AnimalsTreeInAfricaPreGameSprite.slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 						} else if (currentWindow == "farm"){
-							_AnimalsTreeOnTheFarmPreGameSprite.slideInWindowsSprite(0, 800);
+							_AnimalsTreeOnTheFarmPreGameSprite.slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 						}
 					} else {
 						// Back to the menu. currentWindow becomes "lawn", so the next case 0 opens
 						// the levels window.
 						currentWindow = "lawn";
 
-						_LevelsWindowSprite.slideOutWindowsSprite(800, 0);
-						_MainMenuWindowSprite.slideInWindowsSprite(0, -800);
+						_LevelsWindowSprite.slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_MainMenuWindowSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				}
 				break;
@@ -188,31 +189,31 @@ public class MainScene extends BaseScene {
 					// true moves from the tree to its game window, false goes back to the levels
 					// window.
 					if (moveByClickedInside) {
-						_AnimalsTreeAtLawnPreGameSprite.slideOutWindowsSprite(-800, 0);
-						get_AtLawnGameWindowSprite().slideInWindowsSprite(0, 800);
+						_AnimalsTreeAtLawnPreGameSprite.slideOutWindowsSprite(-GameActivity.CAMERA_WIDTH, 0);
+						get_AtLawnGameWindowSprite().slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 					} else {
-						_AnimalsTreeAtLawnPreGameSprite.slideOutWindowsSprite(800, 0);
-						_LevelsWindowSprite.slideInWindowsSprite(0, -800);
+						_AnimalsTreeAtLawnPreGameSprite.slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_LevelsWindowSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				} else if (levelType == "africa"){
 					currentWindow = "africa";
 
 					if (moveByClickedInside) {
-						_AnimalsTreeInAfricaPreGameSprite.slideOutWindowsSprite(-800, 0);
-						get_InAfricaGameWindowSprite().slideInWindowsSprite(0, 800);
+						_AnimalsTreeInAfricaPreGameSprite.slideOutWindowsSprite(-GameActivity.CAMERA_WIDTH, 0);
+						get_InAfricaGameWindowSprite().slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 					} else {
-						_AnimalsTreeInAfricaPreGameSprite.slideOutWindowsSprite(800, 0);
-						_LevelsWindowSprite.slideInWindowsSprite(0, -800);
+						_AnimalsTreeInAfricaPreGameSprite.slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_LevelsWindowSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				} else if (levelType == "farm"){
 					currentWindow = "farm";
 
 					if (moveByClickedInside){
-						_AnimalsTreeOnTheFarmPreGameSprite.slideOutWindowsSprite(-800, 0);
-						get_OnTheFarmGameWindowSprite().slideInWindowsSprite(0, 800);
+						_AnimalsTreeOnTheFarmPreGameSprite.slideOutWindowsSprite(-GameActivity.CAMERA_WIDTH, 0);
+						get_OnTheFarmGameWindowSprite().slideInWindowsSprite(0, GameActivity.CAMERA_WIDTH);
 					} else {
-						_AnimalsTreeOnTheFarmPreGameSprite.slideOutWindowsSprite(800, 0);
-						_LevelsWindowSprite.slideInWindowsSprite(0, -800);
+						_AnimalsTreeOnTheFarmPreGameSprite.slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_LevelsWindowSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				}
 				break;
@@ -222,18 +223,18 @@ public class MainScene extends BaseScene {
 				// Only the back direction (moveByClickedInside false) does anything in this case.
 				if (levelType == "lawn"){
 					if (!moveByClickedInside) {
-						get_AtLawnGameWindowSprite().slideOutWindowsSprite(800, 0);
-						_AnimalsTreeAtLawnPreGameSprite.slideInWindowsSprite(0, -800);
+						get_AtLawnGameWindowSprite().slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_AnimalsTreeAtLawnPreGameSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				} else if (levelType == "africa"){
 					if (!moveByClickedInside) {
-						get_InAfricaGameWindowSprite().slideOutWindowsSprite(800, 0);
-						_AnimalsTreeInAfricaPreGameSprite.slideInWindowsSprite(0, -800);
+						get_InAfricaGameWindowSprite().slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_AnimalsTreeInAfricaPreGameSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				} else if (levelType == "farm"){
 					if (!moveByClickedInside) {
-						get_OnTheFarmGameWindowSprite().slideOutWindowsSprite(800, 0);
-						_AnimalsTreeOnTheFarmPreGameSprite.slideInWindowsSprite(0, -800);
+						get_OnTheFarmGameWindowSprite().slideOutWindowsSprite(GameActivity.CAMERA_WIDTH, 0);
+						_AnimalsTreeOnTheFarmPreGameSprite.slideInWindowsSprite(0, -GameActivity.CAMERA_WIDTH);
 					}
 				}
 				break;

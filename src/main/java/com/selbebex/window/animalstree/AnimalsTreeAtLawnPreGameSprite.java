@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.MainScene;
 import com.selbebex.window.BaseWindowSprite;
@@ -68,7 +69,7 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 	// --------------//
 	
 	public AnimalsTreeAtLawnPreGameSprite(MainScene mainScene, ResourcesManager mResourcesManager, VertexBufferObjectManager vbom, final SharedPreferences.Editor editor, final SharedPreferences sharedPreferences){
-		super(800.0f, 0, 800.0f, 520.0f, mResourcesManager.treeBackground_lawn_region, vbom);
+		super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, mResourcesManager.treeBackground_lawn_region, vbom);
 		
 		_mainScene = mainScene;
 		_editor = editor;

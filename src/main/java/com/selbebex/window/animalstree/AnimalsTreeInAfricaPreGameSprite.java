@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.PurchaseManager;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.Sounds;
@@ -71,7 +72,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 			Editor editor, SharedPreferences sharedPreferences) {
 		// Created at x 800, a full window width to the right of its 800-wide frame. The slide
 		// modifiers move it from there.
-		super(800, 0, 800, 520, resourcesManager.treeBackground_africa_region, vbom);
+		super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.treeBackground_africa_region, vbom);
 		Sounds.pauseMusic(5);
 		_mainScene = mainScene;
 		_editor = editor;
@@ -260,7 +261,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					// round during the transition. registerTouchAreas adds them back on the next
 					// slide-out.
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 7);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 0);
 				}
 				// Local coordinates outside 0 to width or 0 to height mean the finger left the
 				// sprite.
@@ -295,7 +296,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 8);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 1);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;
@@ -327,7 +328,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 9);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 2);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;
@@ -359,7 +360,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 10);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 3);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;
@@ -391,7 +392,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 11);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 4);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;
@@ -423,7 +424,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 12);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 5);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;
@@ -455,7 +456,7 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 					isClickedInAfricaButton = false;
 					setScale(1.0f);
 					unregisterTouchAreas();
-					checkAnimalForFinalGame(this, 13);
+					checkAnimalForFinalGame(this, AFRICA_ANIMALS_START_NUMBER + 6);
 				}
 				if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > this.getWidth()) {
 					isClickedInAfricaButton = false;

@@ -58,7 +58,7 @@ public class AnimalsTreeOnTheFarmPreGameSprite extends BaseWindowSprite implemen
                                              VertexBufferObjectManager vbom, SharedPreferences.Editor editor,
                                              SharedPreferences sharedPreferences) {
 
-        super(800, 0, 800, 520, resourcesManager.treeBackground_farm_region, vbom);
+        super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.treeBackground_farm_region, vbom);
         _mainScene = mainScene;
         _editor = editor;
         _sharedPreferences = sharedPreferences;

@@ -3,9 +3,11 @@ package com.selbebex.window.gameafrica;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.AnimalSounds;
 import com.selbebex.scene.main.MainScene;
+import com.selbebex.window.animalstree.AnimalsTreeInAfricaPreGameSprite;
 import com.selbebex.window.gameafrica.pref.AfricaAnimalPartsToPreferences;
 
 import java.util.ArrayList;
@@ -551,7 +553,7 @@ public class FirstTaskAfrica {
 	 */
 	private void setPartToCurrentUnconstructedAnimalSprite(ButtonSprite sprite) {
 		AnimalSounds
-		.playSound(_animalType + 7);
+		.playSound(_animalType + AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER);
 		sprite.setPosition(unConstructedAnimalSprite.getPosX(),
 				unConstructedAnimalSprite.getPosY());
 		sprite.setAlpha(1f);
@@ -606,7 +608,7 @@ public class FirstTaskAfrica {
 			});
 			defaultAnimalPart3.registerEntityModifier(new MoveModifier(0.3f,
 					defaultAnimalPart3.getX(), defaultAnimalPart3.getX(),
-					defaultAnimalPart3.getY(), 520f
+					defaultAnimalPart3.getY(), GameActivity.CAMERA_HEIGHT
 							+ defaultAnimalPart3.getHeight()) {
 				protected void onModifierFinished(IEntity pItem) {
 					setAutoUnregisterWhenFinished(true);
@@ -627,7 +629,7 @@ public class FirstTaskAfrica {
 			});
 			defaultAnimalPart3.registerEntityModifier(new MoveModifier(0.3f,
 					defaultAnimalPart3.getX(), defaultAnimalPart3.getX(),
-					defaultAnimalPart3.getY(), 520f
+					defaultAnimalPart3.getY(), GameActivity.CAMERA_HEIGHT
 							+ defaultAnimalPart3.getHeight()) {
 				protected void onModifierFinished(IEntity pItem) {
 					setAutoUnregisterWhenFinished(true);
@@ -649,7 +651,7 @@ public class FirstTaskAfrica {
 			});
 			defaultAnimalPart2.registerEntityModifier(new MoveModifier(0.3f,
 					defaultAnimalPart2.getX(), defaultAnimalPart2.getX(),
-					defaultAnimalPart2.getY(), 520f
+					defaultAnimalPart2.getY(), GameActivity.CAMERA_HEIGHT
 							+ defaultAnimalPart2.getHeight()) {
 				protected void onModifierFinished(IEntity pItem) {
 					setAutoUnregisterWhenFinished(true);

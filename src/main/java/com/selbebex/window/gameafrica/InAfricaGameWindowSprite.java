@@ -3,9 +3,11 @@ package com.selbebex.window.gameafrica;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.MainScene;
 import com.selbebex.window.BaseWindowSprite;
+import com.selbebex.window.animalstree.AnimalsTreeInAfricaPreGameSprite;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -35,12 +37,12 @@ public class InAfricaGameWindowSprite extends BaseWindowSprite{
     public final static String APP_PREF_LAST_TASK_AFRICA = "last task africa";
 
     public InAfricaGameWindowSprite(int animalType, MainScene scene, ResourcesManager resourcesManager, VertexBufferObjectManager vbom, SharedPreferences.Editor prefsEditor, SharedPreferences prefs) {
-        super(800f,0f,800f,520f,resourcesManager.gameBackground_region,vbom);
+        super(GameActivity.CAMERA_WIDTH,0f,GameActivity.CAMERA_WIDTH,GameActivity.CAMERA_HEIGHT,resourcesManager.gameBackground_region,vbom);
 
         _mainScene = scene;
 
         // African animal types start at index 7
-        _animalType = animalType - 7;
+        _animalType = animalType - AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER;
 
         checkForDeviceTypeCoef();
 
@@ -50,7 +52,7 @@ public class InAfricaGameWindowSprite extends BaseWindowSprite{
     private void onCreateAnimalResources(SharedPreferences.Editor prefsEditor, SharedPreferences prefs) {
         // getAnimalsPartsCount takes the global animal index, so the 7 removed in the constructor
         // is added back, while FirstTaskAfrica gets the Africa-local index.
-        _firstTaskAfrica = new FirstTaskAfrica(_mainScene,this,_resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType + 7),_animalType,prefsEditor,prefs);
+        _firstTaskAfrica = new FirstTaskAfrica(_mainScene,this,_resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType + AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER),_animalType,prefsEditor,prefs);
 
         _firstTaskAfrica.showAnimalPartBoards();
 

@@ -3,6 +3,7 @@ package com.selbebex.window.gameafrica;
 import android.util.Log;
 
 import com.selbebex.manager.ResourcesManager;
+import com.selbebex.window.animalstree.AnimalsTreeInAfricaPreGameSprite;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -37,7 +38,7 @@ public class UnconstructedAnimalSpriteAfrica extends Sprite {
 		setHeight(Math.round(getHeight() * inAfricaGameWindowSprite.getCoefSizeNumber()) * 0.38f);
 		_partsCount = qPartsCount;	
 		// Shift the type by 7 before looking up the animal type name.
-		_animalType =  pAnimalType + 7;
+		_animalType =  pAnimalType + AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER;
 		_firstTask = pFirstTask;
 		_myAnimalSpritePositionsList = new Hashtable<Integer, AnimalPartSpritePositions>(_partsCount);
 		_animalTypeName = ResourcesManager.getInstance().animalResLoader.getAnimalTypeName(_animalType);

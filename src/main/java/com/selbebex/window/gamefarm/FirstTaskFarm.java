@@ -3,9 +3,11 @@ package com.selbebex.window.gamefarm;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.AnimalSounds;
 import com.selbebex.scene.main.MainScene;
+import com.selbebex.window.animalstree.AnimalsTreeOnTheFarmPreGameSprite;
 import com.selbebex.window.gamefarm.pref.FarmAnimalPartsToPreferences;
 
 import java.util.ArrayList;
@@ -564,7 +566,7 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 	 * placing index 4 ends the task.
 	 */
 	private void setPartToCurrentUnconstructedAnimalSprite(ButtonSprite sprite){
-		AnimalSounds.playSound(_animalType+14);
+		AnimalSounds.playSound(_animalType+AnimalsTreeOnTheFarmPreGameSprite.FARM_ANIMALS_START_NUMBER);
 		sprite.setPosition(unConstructedAnimalSprite.getPosX(),unConstructedAnimalSprite.getPosY());
 		sprite.setAlpha(1f); //set Alpha as not selected animal part
 		sprite.setIgnoreUpdate(true);
@@ -616,7 +618,7 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 			new MoveModifier(0.3f, defaultAnimalPart3.getX(),
 			defaultAnimalPart3.getX(),
 			defaultAnimalPart3.getY(),
-			520+defaultAnimalPart3.getHeight()
+			GameActivity.CAMERA_HEIGHT+defaultAnimalPart3.getHeight()
 			) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -647,7 +649,7 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 			defaultAnimalPart3.getX(),
 			defaultAnimalPart3.getX(),
 			defaultAnimalPart3.getY(),
-			520+defaultAnimalPart3.getHeight()
+			GameActivity.CAMERA_HEIGHT+defaultAnimalPart3.getHeight()
 			) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -678,7 +680,7 @@ private void addAnimation(ButtonSprite partSprite,Sprite boardSprite,float fromY
 			defaultAnimalPart2.getX(),
 			defaultAnimalPart2.getX(),
 			defaultAnimalPart2.getY(),
-			520+defaultAnimalPart2.getHeight()
+			GameActivity.CAMERA_HEIGHT+defaultAnimalPart2.getHeight()
 			) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {

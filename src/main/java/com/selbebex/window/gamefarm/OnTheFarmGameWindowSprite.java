@@ -4,9 +4,11 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.MainScene;
 import com.selbebex.window.BaseWindowSprite;
+import com.selbebex.window.animalstree.AnimalsTreeOnTheFarmPreGameSprite;
 import com.selbebex.window.menu.btns.MoveButton;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -44,10 +46,10 @@ public class OnTheFarmGameWindowSprite extends BaseWindowSprite {
 
 
     public OnTheFarmGameWindowSprite(int animalType, MainScene mainScene, ResourcesManager resourses, VertexBufferObjectManager vbo, SharedPreferences.Editor editor, SharedPreferences sharedPreferences) {
-        super(800, 0, 800, 520, resourses.gameBackground_region, vbo);
+        super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourses.gameBackground_region, vbo);
         _mainScene = mainScene;
         // Farm animal types start at 14
-        _animalType = animalType - 14;
+        _animalType = animalType - AnimalsTreeOnTheFarmPreGameSprite.FARM_ANIMALS_START_NUMBER;
         checkForDeviceTypeCoef();
         onCreateAnimalResources(editor, sharedPreferences);
         onCreateAppleParts();
@@ -86,7 +88,7 @@ public class OnTheFarmGameWindowSprite extends BaseWindowSprite {
     private void onCreateAnimalResources(SharedPreferences.Editor editor, SharedPreferences sharedPreferences) {
         // The resource loader takes the global animal type, so the 14 removed in the constructor
         // is added back here, while FirstTaskFarm gets the farm-local index.
-        _firstTaskFarm = new FirstTaskFarm(_mainScene, OnTheFarmGameWindowSprite.this, _resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType + 14), _animalType, editor, sharedPreferences);
+        _firstTaskFarm = new FirstTaskFarm(_mainScene, OnTheFarmGameWindowSprite.this, _resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType + AnimalsTreeOnTheFarmPreGameSprite.FARM_ANIMALS_START_NUMBER), _animalType, editor, sharedPreferences);
         _firstTaskFarm.showAnimalPartBoards();
 
         // Parts appear 1.5 s after the boards. The handler unregisters itself, so it fires only

@@ -3,6 +3,7 @@ package com.selbebex.window.gamefarm;
 import android.util.Log;
 
 import com.selbebex.manager.ResourcesManager;
+import com.selbebex.window.animalstree.AnimalsTreeOnTheFarmPreGameSprite;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -37,7 +38,7 @@ public class UnconstructedAnimalSpriteFarm extends Sprite {
 		setHeight(Math.round(getHeight() * onTheFarmGameWindowSprite.getCoefSizeNumber()) * 0.38f);
 		_partsCount = qPartsCount;	
 		// Shift the type by 14 before looking up the animal type name.
-		_animalType =  pAnimalType + 14;
+		_animalType =  pAnimalType + AnimalsTreeOnTheFarmPreGameSprite.FARM_ANIMALS_START_NUMBER;
 		_firstTask = pFirstTask;
 		_myAnimalSpritePositionsList = new Hashtable<Integer, AnimalPartSpritePositions>(_partsCount);
 		_animalTypeName = ResourcesManager.getInstance().animalResLoader.getAnimalTypeName(_animalType);

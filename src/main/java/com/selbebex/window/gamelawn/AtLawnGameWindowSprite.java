@@ -70,7 +70,7 @@ public class AtLawnGameWindowSprite extends BaseWindowSprite
 	public AtLawnGameWindowSprite(final int animalType, final MainScene mainScene, final ResourcesManager resourcesManager, 
 			final VertexBufferObjectManager vbom, SharedPreferences.Editor editor, SharedPreferences sharedPreferences) 
 	{
-		super(800, 0, 800, 520, resourcesManager.gameBackground_region, vbom);
+		super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.gameBackground_region, vbom);
 		this._mainScene = mainScene;
 		_animalType = animalType;
 		// The coefficient is set before FirstTaskLawn receives this window, so getCoefSizeNumber

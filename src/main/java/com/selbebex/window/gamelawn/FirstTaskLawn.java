@@ -576,7 +576,7 @@ public class FirstTaskLawn {
                 defaultAnimalPart3.registerEntityModifier(new MoveModifier(0.3f,
                         defaultAnimalPart3.getX(),
                         defaultAnimalPart3.getX(), defaultAnimalPart3.getY(),
-                        520f + defaultAnimalPart3.getHeight()) {
+                        GameActivity.CAMERA_HEIGHT + defaultAnimalPart3.getHeight()) {
                     @Override
                     protected void onModifierFinished(IEntity pItem) {
                         setAutoUnregisterWhenFinished(true);
@@ -598,7 +598,7 @@ public class FirstTaskLawn {
                 defaultAnimalPart3.registerEntityModifier(new MoveModifier(0.3f,
                         defaultAnimalPart3.getX(),
                         defaultAnimalPart3.getX(), defaultAnimalPart3.getY(),
-                        520f + defaultAnimalPart3.getHeight()) {
+                        GameActivity.CAMERA_HEIGHT + defaultAnimalPart3.getHeight()) {
                     @Override
                     protected void onModifierFinished(IEntity pItem) {
                         setAutoUnregisterWhenFinished(true);
@@ -620,7 +620,7 @@ public class FirstTaskLawn {
                 defaultAnimalPart2.registerEntityModifier(new MoveModifier(0.3f,
                         defaultAnimalPart2.getX(),
                         defaultAnimalPart2.getX(), defaultAnimalPart2.getY(),
-                        520f + defaultAnimalPart2.getHeight()) {
+                        GameActivity.CAMERA_HEIGHT + defaultAnimalPart2.getHeight()) {
                     @Override
                     protected void onModifierFinished(IEntity pItem) {
                         setAutoUnregisterWhenFinished(true);

@@ -2,6 +2,7 @@ package com.selbebex.window.levels;
 
 import android.graphics.Point;
 
+import com.selbebex.GameActivity;
 import com.selbebex.PurchaseManager;
 import com.selbebex.R;
 import com.selbebex.manager.ResourcesManager;
@@ -80,7 +81,7 @@ public class LevelsWindowSprite extends BaseWindowSprite implements OnPurchaseUp
 	 
 	public LevelsWindowSprite(final MainScene mainScene, final ResourcesManager resourcesManager, final VertexBufferObjectManager vbom) { 
 		
-		super(800,0,800,520,resourcesManager.locationBackground_region, vbom);
+		super(GameActivity.CAMERA_WIDTH,0,GameActivity.CAMERA_WIDTH,GameActivity.CAMERA_HEIGHT,resourcesManager.locationBackground_region, vbom);
 		
 		_mainScene     = mainScene;
 		stopMusic();

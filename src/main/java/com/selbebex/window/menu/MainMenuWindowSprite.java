@@ -2,6 +2,7 @@ package com.selbebex.window.menu;
 
 import android.graphics.Point;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.Sounds;
 import com.selbebex.scene.main.MainScene;
@@ -46,7 +47,7 @@ public class MainMenuWindowSprite extends BaseWindowSprite {
 	public MainMenuWindowSprite(MainScene mainScene,
 			ResourcesManager resourcesManager,
 			VertexBufferObjectManager vbom) {
-		super(0, 0, 800, 520, resourcesManager.mainMenuBackground_region, vbom);
+		super(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.mainMenuBackground_region, vbom);
 		_mainScene = mainScene;
 		Scroller.changeLocalization("");
 		onCreateButtons();

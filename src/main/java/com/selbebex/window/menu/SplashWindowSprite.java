@@ -1,5 +1,6 @@
 package com.selbebex.window.menu;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.SplashScene;
 import com.selbebex.window.BaseWindowSprite;
@@ -19,7 +20,7 @@ public class SplashWindowSprite extends BaseWindowSprite {
 
 	public SplashWindowSprite(SplashScene splashScene,
 			ResourcesManager resourcesManager, VertexBufferObjectManager vbom) {
-		super(0, 0, 800, 520, resourcesManager.splashScreenBackground_region,
+		super(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.splashScreenBackground_region,
 				vbom);
 		_splashScene = splashScene;
 	}

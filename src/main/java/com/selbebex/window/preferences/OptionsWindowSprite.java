@@ -3,6 +3,7 @@ package com.selbebex.window.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.selbebex.GameActivity;
 import com.selbebex.R;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.Sounds;
@@ -35,7 +36,7 @@ public class OptionsWindowSprite extends BaseWindowSprite{
     private SharedPreferences.Editor _editor;
 
     public OptionsWindowSprite(MainScene mainScene, ResourcesManager resourcesManager, VertexBufferObjectManager vbom) {
-        super(800, 0, 800, 520, resourcesManager.preferencesBackground_region, vbom);
+        super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.preferencesBackground_region, vbom);
 
         _mainScene = mainScene;
 

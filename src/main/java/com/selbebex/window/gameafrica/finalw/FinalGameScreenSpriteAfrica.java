@@ -3,6 +3,7 @@ package com.selbebex.window.gameafrica.finalw;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.MainScene;
 
@@ -71,7 +72,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
     public FinalGameScreenSpriteAfrica(MainScene scene, ResourcesManager rm, VertexBufferObjectManager vbom, SharedPreferences sharedPreferences, SharedPreferences.Editor editor) {
         // Starts at x 800, the same spot fadeInScreen returns it to, so the first fadeOutScreen
         // slide starts from there.
-        super(800, 0, 800, 520, rm.finalGameBackground_africa_region, vbom);
+        super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, rm.finalGameBackground_africa_region, vbom);
         this._mainScene = scene;
         this._resourceManager = rm;
         this._sharedPreferences = sharedPreferences;
@@ -90,7 +91,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
 
     private void onCreateColoredFonSprite() {
         // coloredSprite is static, so each new screen replaces the one getColoredSprite returns.
-        coloredSprite = new Sprite(0, 0, 800, 520, _resourceManager.finalGameBackground_africa_Colored_region, _resourceManager.vbom);
+        coloredSprite = new Sprite(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, _resourceManager.finalGameBackground_africa_Colored_region, _resourceManager.vbom);
         coloredSprite.setAlpha(0f);
         coloredSprite.setVisible(false);
         this.attachChild(coloredSprite);
@@ -226,7 +227,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
         // Children are uncovered before the slide so they are drawn while moving in.
         this.showEntities();
         checkForColorShading();
-        this.registerEntityModifier(new MoveXModifier(0.35f, 800, 0) {
+        this.registerEntityModifier(new MoveXModifier(0.35f, GameActivity.CAMERA_WIDTH, 0) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 setAutoUnregisterWhenFinished(true);
@@ -251,7 +252,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
         _animalParent.hideCurrentParentAnimal(_animalType);
         // Cleared here so a later opening from elsewhere does not destroy the tree window.
         isFinalGameShowedFromTreeWindow = false;
-        this.registerEntityModifier(new MoveXModifier(0.35f, 0, 800) {
+        this.registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 setAutoUnregisterWhenFinished(true);

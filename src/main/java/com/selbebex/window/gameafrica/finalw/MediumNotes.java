@@ -4,6 +4,7 @@ import com.selbebex.R;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.AnimalSounds;
 import com.selbebex.scene.main.MainScene;
+import com.selbebex.window.animalstree.AnimalsTreeInAfricaPreGameSprite;
 
 import java.util.ArrayList;
 
@@ -54,8 +55,8 @@ public class MediumNotes {
                     if(_isClickedNote) {
                         _isClickedNote = false;
                         setScale(1);
-                        AnimalSounds.playSound(i + 7);
-                        checkForGiraffeMsg(i + 7);
+                        AnimalSounds.playSound(i + AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER);
+                        checkForGiraffeMsg(i + AnimalsTreeInAfricaPreGameSprite.AFRICA_ANIMALS_START_NUMBER);
                     }
                 }
                 // Dragging outside the sprite's local bounds cancels the press and undoes the

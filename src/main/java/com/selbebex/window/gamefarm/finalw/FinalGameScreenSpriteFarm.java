@@ -3,6 +3,7 @@ package com.selbebex.window.gamefarm.finalw;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.scene.main.MainScene;
 
@@ -54,7 +55,7 @@ public class FinalGameScreenSpriteFarm extends  Sprite {
 	
 	public FinalGameScreenSpriteFarm(MainScene pMainScene, ResourcesManager pResourceManager, VertexBufferObjectManager pVBOM,
 			SharedPreferences sharedPreferences, SharedPreferences.Editor editor) {
-		super(800, 0, 800, 520, pResourceManager.finalGameBackground_farm_region, pVBOM);
+		super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, pResourceManager.finalGameBackground_farm_region, pVBOM);
 		
 		this._mainScene = pMainScene;
 		this._resourceManager = pResourceManager;
@@ -75,7 +76,7 @@ public class FinalGameScreenSpriteFarm extends  Sprite {
 	
 private void onCreateColoredFonSprite() {
 		
-		coloredSprite = new Sprite(0, 0, 800, 520, _resourceManager.treeBackground_farm_region, _resourceManager.vbom);
+		coloredSprite = new Sprite(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, _resourceManager.treeBackground_farm_region, _resourceManager.vbom);
 		coloredSprite.setAlpha(0);
 		coloredSprite.setVisible(false);
 		this.attachChild(coloredSprite);
@@ -276,7 +277,7 @@ protected void checkForColorShading() {
 		showEntities();
 		checkForColorShading();
 		
-		this.registerEntityModifier(new MoveXModifier(0.35f, 800, 0){
+		this.registerEntityModifier(new MoveXModifier(0.35f, GameActivity.CAMERA_WIDTH, 0){
 			
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -316,7 +317,7 @@ protected void checkForColorShading() {
 		
 		isFinalGameShowedFromTreeWindow = false;
 		
-		this.registerEntityModifier(new MoveXModifier(0.35f, 0, 800){
+		this.registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH){
 			
 			@Override
 			protected void onModifierFinished(IEntity pItem) {

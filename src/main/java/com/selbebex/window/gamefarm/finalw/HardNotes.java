@@ -3,6 +3,7 @@ package com.selbebex.window.gamefarm.finalw;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.AnimalSounds;
 import com.selbebex.scene.main.MainScene;
+import com.selbebex.window.animalstree.AnimalsTreeOnTheFarmPreGameSprite;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class HardNotes {
 					
 					setScale(1f);
 					// play sounds
-					AnimalSounds.playSound(count + 14);
+					AnimalSounds.playSound(count + AnimalsTreeOnTheFarmPreGameSprite.FARM_ANIMALS_START_NUMBER);
 				}
 				
 				// Dragging outside the sprite cancels the press and restores the scale.

@@ -3,6 +3,7 @@ package com.selbebex.window.gamelawn.finalw;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.selbebex.GameActivity;
 import com.selbebex.manager.ResourcesManager;
 import com.selbebex.manager.resources.sounds.Sounds;
 import com.selbebex.scene.main.MainScene;
@@ -45,7 +46,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 			ResourcesManager resourcesManager, VertexBufferObjectManager vbom, SharedPreferences sharedPreferences) {
 		// Starts one full width to the right at x=800. fadeOutScreen slides it to 0 and
 		// fadeInScreen slides it back to 800.
-		super(800, 0, 800, 520, resourcesManager.finalGameBackground_lawn_region, vbom);
+		super(GameActivity.CAMERA_WIDTH, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.finalGameBackground_lawn_region, vbom);
 
 		_mainScene = mainScene;
 		_resourceManager = resourcesManager;
@@ -62,7 +63,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 	}
 	
 	private void onCreateColoredFonSprite() {
-		coloredSprite = new Sprite(0, 0, 800, 520, _resourceManager.finalGameBackground_lawn_Colored_region, _resourceManager.vbom);	
+		coloredSprite = new Sprite(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, _resourceManager.finalGameBackground_lawn_Colored_region, _resourceManager.vbom);	
 		coloredSprite.setAlpha(0);
 		coloredSprite.setVisible(false);
 		this.attachChild(coloredSprite);
@@ -178,7 +179,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 		checkForColorShading();
 		Sounds.pauseMusic(0);
 		Sounds.playMusic(1);
-		registerEntityModifier(new MoveXModifier(0.35f, 800, 0) {
+		registerEntityModifier(new MoveXModifier(0.35f, GameActivity.CAMERA_WIDTH, 0) {
 			protected void onModifierFinished(final IEntity pItem) {		
 				setAutoUnregisterWhenFinished(true);	
 				showActiveAnimals(true);			
@@ -197,7 +198,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 	
 	public void fadeInScreen() {
 		isFinalGameShowedFromTreeWindow = false;
-		registerEntityModifier(new MoveXModifier(0.35f, 0, 800) {
+		registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH) {
 			protected void onModifierFinished(final IEntity pItem) {
 				setAutoUnregisterWhenFinished(true);
 				_mainScene.setClickedBackButton(true);

@@ -1,6 +1,7 @@
 package com.selbebex.window.preferences.btns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -125,7 +126,7 @@ public class ResetPreferencesButton extends ButtonSprite
 	//Delete all data.
 	private void clearPreferencesAndAllCurrentData()
 	{
-		SharedPreferences.Editor _editor = _resourcesManager.activity.getSharedPreferences("settings", 0).edit();
+		SharedPreferences.Editor _editor = _resourcesManager.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 		
 			_editor.clear();
 			_editor.apply();
