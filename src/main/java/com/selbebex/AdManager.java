@@ -15,7 +15,7 @@ public class AdManager {
 	/**
 	 * Throws NullPointerException if no listener has been set yet.
 	 */
-	public void updateSpriteLawn(){
+	public void showAd(){
 		mOnShowAdListener.showAd();
 	}
 	

@@ -288,7 +288,7 @@ public class GameActivity extends LayoutGameActivity implements OnIapConnectList
 																								 .build();
 		
 		adView.loadAd(adRequest);
-		// From here on, AdManager.updateSpriteLawn opens an interstitial through showAd.
+		// From here on, AdManager.showAd opens an interstitial through this activity's showAd.
 		AdManager.getAdInstance().setOnShowAdListener(this);
 	}
 

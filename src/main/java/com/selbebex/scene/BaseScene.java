@@ -64,7 +64,7 @@ public abstract class BaseScene extends Scene {
 
     public abstract void disposeScene();
 
-    public abstract void setNextWindowSprite(int spriteX, boolean moveByClickedInside, String levelType);
+    public abstract void setNextWindowSprite(int windowStep, boolean moveByClickedInside, String levelType);
 
     protected abstract void createScene();
 

@@ -23,15 +23,15 @@ public abstract class BaseWindowSprite extends Sprite
 	protected abstract void unregisterTouchAreas();
 	protected abstract void showEntities();
 	protected abstract void hideEntities();
-	public abstract void slideInWindowsSprite(float delay, float duration);
-	public abstract void slideOutWindowsSprite(float delay, float duration);
+	public abstract void slideInWindowsSprite(float fromX, float toX);
+	public abstract void slideOutWindowsSprite(float fromX, float toX);
 	
 	/**
 	 * Arguments pass straight to Sprite. The manager given here need not be the shared _vbom
 	 * field.
 	 */
-	protected BaseWindowSprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pSpriteVertexBufferObject) 
+	protected BaseWindowSprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) 
 	{
-		super(pX, pY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
 	}
 }

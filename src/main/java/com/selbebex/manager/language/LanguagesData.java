@@ -19,7 +19,7 @@ public class LanguagesData {
 	protected Hashtable<Integer, LanguagesName> _languagesList = new Hashtable<Integer, LanguagesName>();
 
 	private boolean _isXmlLoaded;
-	private int n = 0;
+	private int languagesCount = 0;
 
 	public LanguagesData() {
 		parseXML();
@@ -29,35 +29,35 @@ public class LanguagesData {
 	public int parseXML() {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			XmlPullParser partsXmlFile = factory.newPullParser();
+			XmlPullParser parser = factory.newPullParser();
 			InputStream is = ResourcesManager.getInstance().activity
 					.getApplicationContext().getAssets()
 					.open("gfx/languages/language.xml");
 
-			partsXmlFile.setInput(is, null);
-			int eventType = partsXmlFile.getEventType();
+			parser.setInput(is, null);
+			int eventType = parser.getEventType();
 			Log.d("LANG", "xml start prepare to load ");
-			Integer partNumber;
+			Integer languageNumber;
 			String lang;
 			String flag;
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG) {
-					if (partsXmlFile.getName().equals("dict")) {
+					if (parser.getName().equals("dict")) {
 						// A missing or non-numeric "number" throws here and ends the parse.
-						partNumber = Integer.parseInt(partsXmlFile.getAttributeValue(null, "number"));
+						languageNumber = Integer.parseInt(parser.getAttributeValue(null, "number"));
 						// A missing attribute becomes the text "null" rather than a null
 						// reference.
-						lang = String.valueOf(partsXmlFile.getAttributeValue(null, "string"));
-						flag = String.valueOf(partsXmlFile.getAttributeValue(null, "flag"));
+						lang = String.valueOf(parser.getAttributeValue(null, "string"));
+						flag = String.valueOf(parser.getAttributeValue(null, "flag"));
 						Log.d("LANG", "loading... ");
 						_languagesList
-								.put(partNumber, new LanguagesName(lang, flag));
-						n++;
-						Log.d("LANG", ">>>>>>>>>> " + n);
+								.put(languageNumber, new LanguagesName(lang, flag));
+						languagesCount++;
+						Log.d("LANG", ">>>>>>>>>> " + languagesCount);
 					}
 				}
-				eventType = partsXmlFile.next();
+				eventType = parser.next();
 				// Set only when the end of the document is reached with no exception.
 				if (eventType == XmlPullParser.END_DOCUMENT) {
 					_isXmlLoaded = true;
@@ -71,7 +71,7 @@ public class LanguagesData {
 			e.getMessage();
 		}
 
-		return n;
+		return languagesCount;
 
 	};
 

@@ -27,15 +27,15 @@ public class AnimalHousesResourceLoader {
 	/**
 	 * Replaces animalHouses with three regions. animalNumber must be 0 to 6.
 	 */
-	public void loadAnimalHouses(BuildableBitmapTextureAtlas gameTextureAtlas4,
+	public void loadAnimalHouses(BuildableBitmapTextureAtlas housesTextureAtlas,
 			GameActivity activity, int animalNumber) {
 		resourcesManager.animalHouses = new ArrayList<>();
 		// All entries start at 0, so the animal's own house goes to slot 0.
-		int[] n = new int[3];
+		int[] houseNumbers = new int[3];
 		resourcesManager.animalHouses.add(
-				n[0],
+				houseNumbers[0],
 				BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(gameTextureAtlas4, activity,
+						.createFromAsset(housesTextureAtlas, activity,
 								"lawn/Houses/" + animalHousesName[animalNumber]
 										+ "@2x.png"));
 
@@ -44,21 +44,21 @@ public class AnimalHousesResourceLoader {
 		// slot 0 already holds the animal's own house; fill the rest with distinct random ones
 		for (int i = 0; i < 3; i++) {
 
-			n[i] = random.nextInt(7);
+			houseNumbers[i] = random.nextInt(7);
 			Log.d("HOUSE", "   i>>> " + i);
 			if (i != 0) {
 				// A draw equal to the animal's house or to the draw just before it is retried by
 				// repeating this iteration.
-				if (n[i] != animalNumber && n[i] != n[i - 1]) {
+				if (houseNumbers[i] != animalNumber && houseNumbers[i] != houseNumbers[i - 1]) {
 
 					resourcesManager.animalHouses
 							.add(i,
 									BitmapTextureAtlasTextureRegionFactory
 											.createFromAsset(
-													gameTextureAtlas4,
+													housesTextureAtlas,
 													activity,
 													"lawn/Houses/"
-															+ animalHousesName[n[i]]
+															+ animalHousesName[houseNumbers[i]]
 															+ "@2x.png"));
 
 				} else {

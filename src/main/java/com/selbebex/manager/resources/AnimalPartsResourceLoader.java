@@ -95,7 +95,7 @@ public class AnimalPartsResourceLoader {
 
 		resourcesManager.partsOfanotherAnimal.trimToSize();
 
-		String animalTypePartName;
+		String partLocationName;
 		for (int i = 0; i < resourcesManager.partsOfCurrentAnimal.size() * 2; i++) {
 
 			int eachAnimalType = random.nextInt(animalTypeArray.length);
@@ -115,15 +115,15 @@ public class AnimalPartsResourceLoader {
 						&& previousAnimalPartNumber == eachAnimalTypePartSpriteIndex) {
 					i = i - 1;
 				} else {
-					animalTypePartName = "";
+					partLocationName = "";
 					// The folder follows the groups of seven. For example, type 9 gives africa.
 					if (eachAnimalType >= 0 && eachAnimalType <= 6) {
-						animalTypePartName = locationName[0];
+						partLocationName = locationName[0];
 					} else if (eachAnimalType >= 7 && eachAnimalType <= 13) {
-						animalTypePartName = locationName[1];
+						partLocationName = locationName[1];
 
 					} else if (eachAnimalType >= 14 && eachAnimalType <= 20) {
-						animalTypePartName = locationName[2];
+						partLocationName = locationName[2];
 					}
 
 					// Even indices are placed on atlas 4 and odd ones on atlas 5, which splits the
@@ -134,7 +134,7 @@ public class AnimalPartsResourceLoader {
 										.createFromAsset(
 												gameTextureAtlas4,
 												activity,
-												animalTypePartName
+												partLocationName
 														+ "/animals/"
 														+ animalTypeArray[eachAnimalType]
 														+ "/"
@@ -146,7 +146,7 @@ public class AnimalPartsResourceLoader {
 										.createFromAsset(
 												gameTextureAtlas5,
 												activity,
-												animalTypePartName
+												partLocationName
 														+ "/animals/"
 														+ animalTypeArray[eachAnimalType]
 														+ "/"

@@ -131,12 +131,12 @@ public class MainScene extends BaseScene {
 	}
 	
 	/**
-	 * spriteX is the target step. In case 0 the levels window is shown if currentWindow names a
+	 * windowStep is the target step. In case 0 the levels window is shown if currentWindow names a
 	 * level, otherwise the options window.
 	 */
 	@Override
-	public void setNextWindowSprite(int spriteX, boolean moveByClickedInside, String levelType) {
-		switch (spriteX) {
+	public void setNextWindowSprite(int windowStep, boolean moveByClickedInside, String levelType) {
+		switch (windowStep) {
 			case 0:
 				windowIndex = 0;
 

@@ -7,7 +7,7 @@ import com.selbebex.window.menu.SplashWindowSprite;
 
 public class SplashScene extends BaseScene
 {
-	private BaseWindowSprite _MenuWindowSprite;	
+	private BaseWindowSprite _SplashWindowSprite;	
 	private boolean _isClickedBackButton = true;
 	private int windowIndex = 0;
 	private String currentWindow = "";
@@ -17,8 +17,8 @@ public class SplashScene extends BaseScene
 	protected void createScene()
 	{
 		setTouchAreaBindingOnActionDownEnabled(true);
-		_MenuWindowSprite = new SplashWindowSprite(this, resourcesManager, vbom);
-		attachChild(_MenuWindowSprite);
+		_SplashWindowSprite = new SplashWindowSprite(this, resourcesManager, vbom);
+		attachChild(_SplashWindowSprite);
 	}
 	@Override
 	protected void unregisterAllTouchAreas()
@@ -26,7 +26,7 @@ public class SplashScene extends BaseScene
 		clearTouchAreas();
 	}
 	@Override
-	public void setNextWindowSprite(int spriteX, boolean isBackToPreviousWindowm, String levelType)
+	public void setNextWindowSprite(int windowStep, boolean isBackToPreviousWindowm, String levelType)
 	{		
 	}
 	@Override

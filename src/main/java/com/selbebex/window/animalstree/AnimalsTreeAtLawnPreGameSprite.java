@@ -58,11 +58,11 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 	private TiledSprite squirrle;
 
 	private RotateButton _sunRotate;
-	private MoveButton _MoveButton1;
-	private MoveButton _MoveButton2;
-	private MoveButton _MoveButton3;
-	private MoveButton _MoveButton4;
-	private MoveButton _MoveButton5;
+	private MoveButton _acornButton1;
+	private MoveButton _acornButton2;
+	private MoveButton _acornButton3;
+	private MoveButton _acornButton4;
+	private MoveButton _acornButton5;
 	
 	// ---------------//
 	// Constructors	 //
@@ -150,27 +150,27 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 	
 	/**Sets index for Tiledsprite. Type's index.*/
 	private int setCurrentTiledIndexFromPreferences(final int n){
-		int j;
+		int tileIndex;
 
 		// Slot n counts as built only when the character at position n is the digit n. For
 		// example, "0 2    " gives tile 1 for bee and turtle and tile 0 for the rest, and
 		// animalAreBuilded becomes 2.
 		if(animalDataFromPreferences.substring(n, n + 1).equals(String.valueOf(n))){
-			j = 1;
+			tileIndex = 1;
 			animalAreBuilded++;
 		}
 		else{
-			j = 0;
+			tileIndex = 0;
 		}
 
-		Log.d("PREFERENCES", " animalDataFromPreferences >>  '" + animalDataFromPreferences.substring(0, 1) +  "' ||   n >>  " + j);
+		Log.d("PREFERENCES", " animalDataFromPreferences >>  '" + animalDataFromPreferences.substring(0, 1) +  "' ||   n >>  " + tileIndex);
 
-		return j;
+		return tileIndex;
 	}
 	
 	private void loadFinalGameScreen(){
 		
-		_mainScene.getFinalGameScreenSpriteLawn().setFinalGameShowedFromTreeWindow(false);
+		_mainScene.getFinalGameScreenSpriteLawn().setFinalGameShowedFromGameWindow(false);
 		
 		// 7 means all slots 0..6 matched their digit, so every animal has been built.
 		if(animalAreBuilded == 7){
@@ -523,20 +523,20 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 		
 		float acorntime = 0.2f;
 		
-		_MoveButton1 = new MoveButton(new Point[] {new Point(103,450), new Point(103,440), new Point(103,450), new Point(103,440)}, 103, 440, 55, 70, acorntime, ResourcesManager.getInstance().acorn1_region);
-		attachChild(_MoveButton1);
+		_acornButton1 = new MoveButton(new Point[] {new Point(103,450), new Point(103,440), new Point(103,450), new Point(103,440)}, 103, 440, 55, 70, acorntime, ResourcesManager.getInstance().acorn1_region);
+		attachChild(_acornButton1);
 		
-		_MoveButton2 = new MoveButton(new Point[] {new Point(203,440), new Point(203,430), new Point(203,440), new Point(203,430)}, 203, 430, 40, 50, acorntime, ResourcesManager.getInstance().acorn2_region);
-		attachChild(_MoveButton2);
+		_acornButton2 = new MoveButton(new Point[] {new Point(203,440), new Point(203,430), new Point(203,440), new Point(203,430)}, 203, 430, 40, 50, acorntime, ResourcesManager.getInstance().acorn2_region);
+		attachChild(_acornButton2);
 		
-		_MoveButton3 = new MoveButton(new Point[] {new Point(303,445), new Point(303,440), new Point(303,445), new Point(303,445), new Point(303,440), new Point(303,445), new Point(303,440)}, 303, 440, 48, 60, acorntime, ResourcesManager.getInstance().acorn1_region);
-		attachChild(_MoveButton3);
+		_acornButton3 = new MoveButton(new Point[] {new Point(303,445), new Point(303,440), new Point(303,445), new Point(303,445), new Point(303,440), new Point(303,445), new Point(303,440)}, 303, 440, 48, 60, acorntime, ResourcesManager.getInstance().acorn1_region);
+		attachChild(_acornButton3);
 		
-		_MoveButton4 = new MoveButton(new Point[] {new Point(563,455), new Point(563,440), new Point(563,455), new Point(563,440)}, 563, 440, 50, 70, acorntime, ResourcesManager.getInstance().acorn2_region);
-		attachChild(_MoveButton4);
+		_acornButton4 = new MoveButton(new Point[] {new Point(563,455), new Point(563,440), new Point(563,455), new Point(563,440)}, 563, 440, 50, 70, acorntime, ResourcesManager.getInstance().acorn2_region);
+		attachChild(_acornButton4);
 		
-		_MoveButton5 = new MoveButton(new Point[] {new Point(673,435), new Point(673,425), new Point(673,435), new Point(673,425)}, 673, 425, 40, 50, acorntime, ResourcesManager.getInstance().acorn1_region);
-		attachChild(_MoveButton5);
+		_acornButton5 = new MoveButton(new Point[] {new Point(673,435), new Point(673,425), new Point(673,435), new Point(673,425)}, 673, 425, 40, 50, acorntime, ResourcesManager.getInstance().acorn1_region);
+		attachChild(_acornButton5);
 	}
 	
 	private void onCreateOtherSprites(){
@@ -582,11 +582,11 @@ public class AnimalsTreeAtLawnPreGameSprite extends BaseWindowSprite{
 		_mainScene.registerTouchArea(duck);
 		
 		_mainScene.registerTouchArea(_sunRotate);
-		_mainScene.registerTouchArea(_MoveButton1);
-		_mainScene.registerTouchArea(_MoveButton2);
-		_mainScene.registerTouchArea(_MoveButton3);
-		_mainScene.registerTouchArea(_MoveButton4);
-		_mainScene.registerTouchArea(_MoveButton5);
+		_mainScene.registerTouchArea(_acornButton1);
+		_mainScene.registerTouchArea(_acornButton2);
+		_mainScene.registerTouchArea(_acornButton3);
+		_mainScene.registerTouchArea(_acornButton4);
+		_mainScene.registerTouchArea(_acornButton5);
 		
 	}
 

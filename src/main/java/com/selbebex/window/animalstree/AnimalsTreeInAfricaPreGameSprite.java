@@ -201,9 +201,9 @@ public class AnimalsTreeInAfricaPreGameSprite extends BaseWindowSprite implement
 	}
 
 	private void loadFinalGameScreen(int animalType, boolean isWithAnim) {
-		_mainScene.getFinalGameScreenSpriteAfrica().setFinalGameShowedFromTreeWindow(false);
+		_mainScene.getFinalGameScreenSpriteAfrica().setFinalGameShowedFromGameWindow(false);
 		_mainScene.getFinalGameScreenSpriteAfrica().setAnimalType(animalType);
-		_mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithoutAnimation(isWithAnim);
+		_mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithAnimation(isWithAnim);
 		// The final screen is colored only when all seven slots matched in the last preference
 		// read.
 		if (_animalAreBuilded == 7)

@@ -255,24 +255,24 @@ public class AnimalsTreeOnTheFarmPreGameSprite extends BaseWindowSprite implemen
     }
 
     private int setCurrentTiledIndexFromPreferences(int i) {
-        int n = 0;
+        int tileIndex = 0;
         // Position i counts as built only when its character is the digit i itself, so "0 2    "
         // marks the horse and the pig. A built animal gets tile 1, any other character gives tile
         // 0. The stored string must hold at least seven characters, or substring throws for the
         // last animals.
         if ((animalDataFromPreferences.substring(i, i + 1)).equals(String.valueOf(i))) {
-            n = 1;
+            tileIndex = 1;
             _animalAreBuilded++;
         }
         Log.d("PREFERENCES", " animalDataFromPreferences >>  '" +
-                (animalDataFromPreferences.substring(0, 1)) + "' ||   n >>  " + n);
-        return n;
+                (animalDataFromPreferences.substring(0, 1)) + "' ||   n >>  " + tileIndex);
+        return tileIndex;
     }
 
-    private void loadFinalGameScreen(int animalType, boolean withoutAnimation) {
-        _mainScene.getFinalGameScreenSpriteFarm().setFinalGameShowedFromTreeWindow(false);
+    private void loadFinalGameScreen(int animalType, boolean withAnimation) {
+        _mainScene.getFinalGameScreenSpriteFarm().setFinalGameShowedFromGameWindow(false);
         _mainScene.getFinalGameScreenSpriteFarm().setAnimalType(animalType);
-        _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithoutAnimation(withoutAnimation);
+        _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithAnimation(withAnimation);
         // Seven built animals means the whole tree is complete. This count comes from the last
         // showEntities call, which resets it to 0 before recounting.
         if (_animalAreBuilded == 7) {

@@ -72,13 +72,13 @@ public class FirstTaskAfrica {
 	private ResourcesManager resourceManager;
 
 	public FirstTaskAfrica(MainScene mainScene,
-			InAfricaGameWindowSprite pGetMWlaUnContructedAnimalSprite,
+			InAfricaGameWindowSprite inAfricaGameWindowSprite,
 			int firstTaskCount, int pAnimalType, SharedPreferences.Editor editor,
 			SharedPreferences sharedPreferences) {
 		_mainScene = mainScene;
 		this.firstTaskCount = firstTaskCount;
 		this._animalType = pAnimalType;
-		this._InAfricaGameWindowSprite = pGetMWlaUnContructedAnimalSprite;
+		this._InAfricaGameWindowSprite = inAfricaGameWindowSprite;
 		_editor = editor;
 		_sharedPreferences = sharedPreferences;
 		resourceManager = ResourcesManager.getInstance();

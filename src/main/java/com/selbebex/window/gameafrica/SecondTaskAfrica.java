@@ -39,7 +39,7 @@ public class SecondTaskAfrica {
 
     private boolean isClickedBoard;
     private String[] animalNameForBoard, animalNamesArr;
-    private int currentAnimalIndex;
+    private int correctBoardIndex;
     private int _animalType;
 
 
@@ -136,7 +136,7 @@ public class SecondTaskAfrica {
                     this.setColor(1.0f, 1.0f, 1.0f);
                     animalNameText.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText.getText().equals(animalNameForBoard[correctBoardIndex])) {
 
                         // Touch is turned off before the slide-out, so no second answer can be
                         // given while the board is moving.
@@ -204,7 +204,7 @@ public class SecondTaskAfrica {
                     this.setColor(1.0f, 1.0f, 1.0f);
                     animalNameText2.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText2.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText2.getText().equals(animalNameForBoard[correctBoardIndex])) {
 
                         _InAfricaGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
@@ -268,7 +268,7 @@ public class SecondTaskAfrica {
                     this.setColor(1.0f, 1.0f, 1.0f);
                     animalNameText3.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText3.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText3.getText().equals(animalNameForBoard[correctBoardIndex])) {
 
                         _InAfricaGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
@@ -333,7 +333,7 @@ public class SecondTaskAfrica {
                     this.setColor(1.0f, 1.0f, 1.0f);
                     animalNameText4.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText4.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText4.getText().equals(animalNameForBoard[correctBoardIndex])) {
 
                         _InAfricaGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
@@ -420,8 +420,8 @@ public class SecondTaskAfrica {
         animalNameForBoard = new String[]{"", "", "", ""};
         Random random = new Random();
 
-        currentAnimalIndex = random.nextInt(4);
-        animalNameForBoard[currentAnimalIndex] = animalNamesArr[_animalType];
+        correctBoardIndex = random.nextInt(4);
+        animalNameForBoard[correctBoardIndex] = animalNamesArr[_animalType];
 
         for (int i = 0; i < 4; i++) {
 
@@ -534,18 +534,18 @@ public class SecondTaskAfrica {
 
         checkForCompletedAnimals();
 
-        _mainScene.getFinalGameScreenSpriteAfrica().setFinalGameShowedFromTreeWindow(true);
+        _mainScene.getFinalGameScreenSpriteAfrica().setFinalGameShowedFromGameWindow(true);
         _mainScene.getFinalGameScreenSpriteAfrica().setAnimalType(_animalType);
 
         // The final screen is coloured and animated only when all seven animals are built.
         if (_animalAreBuilded == 7) {
 
-            _mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithoutAnimation(false);
+            _mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithAnimation(false);
             FinalGameScreenSpriteAfrica.setColored(true);
 
         } else {
 
-            _mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithoutAnimation(true);
+            _mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithAnimation(true);
             FinalGameScreenSpriteAfrica.setColored(false);
 
         }

@@ -62,24 +62,24 @@ public class UnconstructedAnimalSpriteAfrica extends Sprite {
     	super.onManagedUpdate(pSecondsElapsed);
     }
     
-    private void isAnimalPartEqual(FirstTaskAfrica _firstTask) {
+    private void isAnimalPartEqual(FirstTaskAfrica firstTask) {
     	// The current sequence entry is a part number used as the key; if parts.xml lists no part
     	// with that number, the lookup gives null.
-    	_myAnimalPos = _myAnimalSpritePositionsList.get(_firstTask.getSequenceOfAnimalParts().get(_curXmlPartNumber));
+    	_myAnimalPos = _myAnimalSpritePositionsList.get(firstTask.getSequenceOfAnimalParts().get(_curXmlPartNumber));
     	// Accepts the held part inside a 50 px square around the target, edges included: a target
     	// at (100, 200) accepts x 75 to 125 and y 175 to 225. Full alpha marks a match, half alpha
     	// a miss.
-    	if(_firstTask.getCurrentAnimalPartSprtie().getX() >= _myAnimalPos.getPartXPosition() - 25 
-       		&& _firstTask.getCurrentAnimalPartSprtie().getX() <= _myAnimalPos.getPartXPosition() + 25
-       		&& _firstTask.getCurrentAnimalPartSprtie().getY() >= _myAnimalPos.getPartYPosition() - 25
-       		&& _firstTask.getCurrentAnimalPartSprtie().getY() <= _myAnimalPos.getPartYPosition() + 25)
+    	if(firstTask.getCurrentAnimalPartSprtie().getX() >= _myAnimalPos.getPartXPosition() - 25 
+       		&& firstTask.getCurrentAnimalPartSprtie().getX() <= _myAnimalPos.getPartXPosition() + 25
+       		&& firstTask.getCurrentAnimalPartSprtie().getY() >= _myAnimalPos.getPartYPosition() - 25
+       		&& firstTask.getCurrentAnimalPartSprtie().getY() <= _myAnimalPos.getPartYPosition() + 25)
     	{
     		_isEqualToCurrentSpritePosition = true;
-    		_firstTask.getCurrentAnimalPartSprtie().setAlpha(1);
+    		firstTask.getCurrentAnimalPartSprtie().setAlpha(1);
     	}
     	else{
     		_isEqualToCurrentSpritePosition = false;
-    		_firstTask.getCurrentAnimalPartSprtie().setAlpha(0.5f);
+    		firstTask.getCurrentAnimalPartSprtie().setAlpha(0.5f);
     	}
 	}
     

@@ -58,28 +58,28 @@ public class OnTheFarmGameWindowSprite extends BaseWindowSprite {
 
 
     public void onCreateAppleParts() {
-        float fallingtime3 = 0.35f;
+        float fallingtime = 0.35f;
         // Each apple's path keeps one x and dips 5 px from 465 to 460 and back; all apples share
         // one falling time.
         _applefarm1 = new MoveButton(new Point[]{new Point(330, 465), new Point(330, 460), new Point(330, 465)},
-                330, 7, 40, 40, fallingtime3, ResourcesManager.getInstance().applecentered_region);
+                330, 7, 40, 40, fallingtime, ResourcesManager.getInstance().applecentered_region);
         attachChild(_applefarm1);
 
 
         _applefarm2 = new MoveButton(new Point[]{new Point(360, 465), new Point(360, 460), new Point(360, 465)},
-                360, 60, 35, 40, fallingtime3, ResourcesManager.getInstance().applecentered_region);
+                360, 60, 35, 40, fallingtime, ResourcesManager.getInstance().applecentered_region);
         attachChild(_applefarm2);
 
         _applefarm3 = new MoveButton(new Point[]{new Point(270, 465), new Point(270, 460), new Point(270, 465)},
-                277, 50, 33, 39, fallingtime3, ResourcesManager.getInstance().applecentered_region);
+                277, 50, 33, 39, fallingtime, ResourcesManager.getInstance().applecentered_region);
         attachChild(_applefarm3);
 
         _applefarm4 = new MoveButton(new Point[]{new Point(235, 465), new Point(235, 460), new Point(235, 465)},
-                230, 5, 45, 50, fallingtime3, ResourcesManager.getInstance().applecentered_region);
+                230, 5, 45, 50, fallingtime, ResourcesManager.getInstance().applecentered_region);
         attachChild(_applefarm4);
 
         _applefarm5 = new MoveButton(new Point[]{new Point(170, 465), new Point(170, 460), new Point(170, 465)},
-                170, 10, 35, 40, fallingtime3, ResourcesManager.getInstance().applecentered_region);
+                170, 10, 35, 40, fallingtime, ResourcesManager.getInstance().applecentered_region);
         attachChild(_applefarm5);
 
     }

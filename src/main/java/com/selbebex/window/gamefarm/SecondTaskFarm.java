@@ -47,7 +47,7 @@ public class SecondTaskFarm {
     private String[] animalNamesArr;
     private boolean isClickedBoard;
     private String[] animalNameForBoard;
-    private int currentAnimalIndex;
+    private int correctBoardIndex;
     private SharedPreferences _sharedPreferences;
     private String animalDataFromPreferences;
     private int _animalAreBuilded;
@@ -179,9 +179,9 @@ public class SecondTaskFarm {
                     setColor(1, 1, 1);
                     animalNameText.setColor(0.3f, 0.4f, 0.7f);
 
-                    // The right answer is the name stored at currentAnimalIndex, so only the
+                    // The right answer is the name stored at correctBoardIndex, so only the
                     // button built from that slot matches.
-                    if (animalNameText.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText.getText().equals(animalNameForBoard[correctBoardIndex])) {
                         // Touch areas are removed before the slide-out starts, so a second answer
                         // cannot be given during the 0.7 s animation.
                         _onTheFarmGameWindowSprite.unregisterTouchAreas();
@@ -248,7 +248,7 @@ public class SecondTaskFarm {
                     setColor(1, 1, 1);
                     animalNameText2.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText2.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText2.getText().equals(animalNameForBoard[correctBoardIndex])) {
                         _onTheFarmGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
                     } else {
@@ -310,7 +310,7 @@ public class SecondTaskFarm {
                     setColor(1, 1, 1);
                     animalNameText3.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText3.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText3.getText().equals(animalNameForBoard[correctBoardIndex])) {
                         _onTheFarmGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
                     } else {
@@ -368,7 +368,7 @@ public class SecondTaskFarm {
                     setColor(1, 1, 1);
                     animalNameText4.setColor(0.3f, 0.4f, 0.7f);
 
-                    if (animalNameText4.getText().equals(animalNameForBoard[currentAnimalIndex])) {
+                    if (animalNameText4.getText().equals(animalNameForBoard[correctBoardIndex])) {
 
                         _onTheFarmGameWindowSprite.unregisterTouchAreas();
                         hideFrameWithBoards(nameBoard);
@@ -467,10 +467,10 @@ public class SecondTaskFarm {
     private void getRAndomlyAnimalsName() {
         animalNameForBoard = new String[]{"", "", "", ""};
         Random generator = new Random();
-        currentAnimalIndex = generator.nextInt(4);
+        correctBoardIndex = generator.nextInt(4);
 
-        // currentAnimalIndex stays as the answer key for the touch handlers.
-        animalNameForBoard[currentAnimalIndex] = animalNamesArr[_animalType];
+        // correctBoardIndex stays as the answer key for the touch handlers.
+        animalNameForBoard[correctBoardIndex] = animalNamesArr[_animalType];
 
         for (int i = 0; i < 4; i++) {
             if (animalNameForBoard[i].isEmpty()) {
@@ -577,14 +577,14 @@ public class SecondTaskFarm {
      */
     private void loadFinalGameScreen() {
          checkForCompletedAnimals();
-        _mainScene.getFinalGameScreenSpriteFarm().setFinalGameShowedFromTreeWindow(true);
+        _mainScene.getFinalGameScreenSpriteFarm().setFinalGameShowedFromGameWindow(true);
         _mainScene.getFinalGameScreenSpriteFarm().setAnimalType(_animalType);
         if (_animalAreBuilded == 7) {
-            _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithoutAnimation(false);
+            _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithAnimation(false);
             FinalGameScreenSpriteFarm.setColored(true);
 
         } else {
-            _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithoutAnimation(true);
+            _mainScene.getFinalGameScreenSpriteFarm().setAnimalsWithAnimation(true);
             FinalGameScreenSpriteFarm.setColored(false);
         }
         // The window switch is delayed by 0.2 s. The handler unregisters itself, so it fires only

@@ -165,12 +165,12 @@ public class AtLawnGameWindowSprite extends BaseWindowSprite
     	
     }
 
-    public void onCreateAnimalResources(SharedPreferences.Editor editorTurtle, SharedPreferences sharedPreferences)
+    public void onCreateAnimalResources(SharedPreferences.Editor editor, SharedPreferences sharedPreferences)
     {
     	// The part count comes from the resource loader for this animal type, so boards and parts
     	// match the loaded animal.
     	_firstTaskLawn = new FirstTaskLawn(_mainScene, this,
-				_resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType), _animalType, editorTurtle, sharedPreferences);
+				_resourcesManager.animalResLoader.getAnimalsPartsCount(_animalType), _animalType, editor, sharedPreferences);
 
 		_firstTaskLawn.showAnimalPartBoards();
 
@@ -202,10 +202,10 @@ public class AtLawnGameWindowSprite extends BaseWindowSprite
 
 
 	@Override
-	public void slideOutWindowsSprite(float _x, float _y) 
+	public void slideOutWindowsSprite(float fromX, float toX) 
 	{
 		
-		this.registerEntityModifier(new MoveXModifier(0.5f, _x, _y)
+		this.registerEntityModifier(new MoveXModifier(0.5f, fromX, toX)
 		{
 			
 			@Override
@@ -224,14 +224,14 @@ public class AtLawnGameWindowSprite extends BaseWindowSprite
 
 
 	@Override
-	public void slideInWindowsSprite(float _x, float _y) 
+	public void slideInWindowsSprite(float fromX, float toX) 
 	{
 		
 		// Touches are removed before the slide, so nothing can be tapped while the window leaves.
 		// clearTouchAreas empties all of the scene's touch areas, not only this window's.
 		unregisterTouchAreas();   
 		
-		this.registerEntityModifier(new MoveXModifier(0.5f, _x, _y)
+		this.registerEntityModifier(new MoveXModifier(0.5f, fromX, toX)
 		{
 			
 			@Override

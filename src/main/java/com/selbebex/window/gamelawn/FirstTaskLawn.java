@@ -118,9 +118,9 @@ public class FirstTaskLawn {
      * its slot.
      */
     private void addThreeAnimalParts(Integer number1, Integer number2, Integer number3,
-                                     ArrayList<ITextureRegion> partsOfMyAnimal,
-                                     ArrayList<ITextureRegion> partsOfOtherAnimal,
-                                     ArrayList<ITextureRegion> partsOfOtherAnimal2) {
+                                     ArrayList<ITextureRegion> regions1,
+                                     ArrayList<ITextureRegion> regions2,
+                                     ArrayList<ITextureRegion> regions3) {
         int startHeight;
         // All three parts fly in from the same height this round, either near the top (20) or near
         // the bottom (400).
@@ -130,7 +130,7 @@ public class FirstTaskLawn {
             startHeight = 400;
         }
         defaultAnimalPart = new ButtonSprite(animalPartBoard.getX(),
-                animalPartBoard.getY(), partsOfMyAnimal.get(number1),
+                animalPartBoard.getY(), regions1.get(number1),
                 resourceManager.vbom) {
 
             // Touch handling is the same for all three slots except for the flag index, size
@@ -189,7 +189,7 @@ public class FirstTaskLawn {
         addAnimation(defaultAnimalPart, animalPartBoard, startHeight);
         _atLawnGameWindowSprite.attachChild(defaultAnimalPart);
         defaultAnimalPart2 = new ButtonSprite(animalPartBoard2.getX(),
-                animalPartBoard2.getY(), partsOfOtherAnimal.get(number2),
+                animalPartBoard2.getY(), regions2.get(number2),
                 resourceManager.vbom) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -237,7 +237,7 @@ public class FirstTaskLawn {
         addAnimation(defaultAnimalPart2, animalPartBoard2, startHeight);
         _atLawnGameWindowSprite.attachChild(defaultAnimalPart2);
         defaultAnimalPart3 = new ButtonSprite(animalPartBoard3.getX(),
-                animalPartBoard3.getY(), partsOfOtherAnimal2.get(number3),
+                animalPartBoard3.getY(), regions3.get(number3),
                 resourceManager.vbom) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

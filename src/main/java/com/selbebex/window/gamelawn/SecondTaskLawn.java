@@ -30,7 +30,7 @@ public class SecondTaskLawn {
 	ButtonSprite tabBoardBlue, tabBoardOrange, tabBoardBlue2, tabBoardOrange2;
 	private boolean isClickedBoard;
 	private int animalType;
-	private int currentAnimalIndex;
+	private int correctBoardIndex;
 	private MainScene _mainScene;
 	private SharedPreferences _sharedPreferences;
 	private Editor _editor;
@@ -137,7 +137,7 @@ public class SecondTaskLawn {
 						setColor(1f, 1f, 1f);
 						animalNameText.setColor(0.3f, 0.4f, 0.7f);
 						if (animalNameText.getText().equals(
-								animalNameForBoard[currentAnimalIndex])) {
+								animalNameForBoard[correctBoardIndex])) {
 							// Stops taps on every board while the frame slides out, so a second
 							// tap cannot start the hide twice.
 							_atLawnGameWindowSprite.unregisterTouchAreas();
@@ -196,7 +196,7 @@ public class SecondTaskLawn {
 						setColor(1f, 1f, 1f);
 						animalNameText2.setColor(0.3f, 0.4f, 0.7f);
 						if (animalNameText2.getText().equals(
-								animalNameForBoard[currentAnimalIndex])) {
+								animalNameForBoard[correctBoardIndex])) {
 							_atLawnGameWindowSprite.unregisterTouchAreas();
 							hideFrameWithBoards(nameBoardFrame);
 
@@ -252,7 +252,7 @@ public class SecondTaskLawn {
 						setColor(1f, 1f, 1f);
 						animalNameText3.setColor(0.3f, 0.4f, 0.7f);
 						if (animalNameText3.getText().equals(
-								animalNameForBoard[currentAnimalIndex])) {
+								animalNameForBoard[correctBoardIndex])) {
 							_atLawnGameWindowSprite.unregisterTouchAreas();
 							hideFrameWithBoards(nameBoardFrame);
 
@@ -307,7 +307,7 @@ public class SecondTaskLawn {
 						setColor(1f, 1f, 1f);
 						animalNameText4.setColor(0.3f, 0.4f, 0.7f);
 						if (animalNameText4.getText().equals(
-								animalNameForBoard[currentAnimalIndex])) {
+								animalNameForBoard[correctBoardIndex])) {
 							_atLawnGameWindowSprite.unregisterTouchAreas();
 							hideFrameWithBoards(nameBoardFrame);
 
@@ -389,8 +389,8 @@ public class SecondTaskLawn {
 
 		Random randomGenerator = new Random();
 
-		currentAnimalIndex = randomGenerator.nextInt(4);
-		animalNameForBoard[currentAnimalIndex] = animalNamesArr[animalType];
+		correctBoardIndex = randomGenerator.nextInt(4);
+		animalNameForBoard[correctBoardIndex] = animalNamesArr[animalType];
 
 		// Slots not yet filled get a decoy. At most three names are taken, so one of the seven is
 		// always free and the retry loop ends.

@@ -149,13 +149,14 @@ public class ThirdTaskLawn {
     }
     
     // Adding animal houses sprites
-    private void addHouses(final Sprite bgSprite, final int n1,
-            final int n2, final int n3) {
+    private void addHouses(final Sprite bgSprite, final int firstHouseIndex,
+            final int secondHouseIndex, final int thirdHouseIndex) {
         
-        // n1, n2 and n3 are animalHouses indexes for the first, second and third slot. The slot
-        // whose index equals currentHouseSpriteIndex is the answer; any other one shakes.
+        // firstHouseIndex, secondHouseIndex and thirdHouseIndex are animalHouses indexes for the
+        // first, second and third slot. The slot whose index equals currentHouseSpriteIndex is the
+        // answer; any other one shakes.
         firstAnimalHouse = new Sprite(70, 170, 220, 200,
-                resourceManager.animalHouses.get(n1), resourceManager.vbom) {
+                resourceManager.animalHouses.get(firstHouseIndex), resourceManager.vbom) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -173,7 +174,7 @@ public class ThirdTaskLawn {
                     // choice. The answer is saved before loadFinalGameScreen, which reads the same
                     // preference to count finished animals; apply() updates the in-memory
                     // preferences at once, so the read sees the new value.
-                    if (n1 == currentHouseSpriteIndex) {
+                    if (firstHouseIndex == currentHouseSpriteIndex) {
                         _atLawnGameWindowSprite.unregisterTouchAreas();
                         saveDataToPreferences();
                         hideAllEntitiesFromThirdTAsk(bgSprite);
@@ -205,7 +206,7 @@ public class ThirdTaskLawn {
         bgSprite.attachChild(firstAnimalHouse);
         
         secondAnimalHouse = new Sprite(390, 28, 220, 200,
-                resourceManager.animalHouses.get(n2), resourceManager.vbom) {
+                resourceManager.animalHouses.get(secondHouseIndex), resourceManager.vbom) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -218,7 +219,7 @@ public class ThirdTaskLawn {
                 } else if (pSceneTouchEvent.isActionUp() && isClickedBoard) {
                     isClickedBoard = false;
                     setRotation(-10);
-                    if (n2 == currentHouseSpriteIndex) {
+                    if (secondHouseIndex == currentHouseSpriteIndex) {
                         _atLawnGameWindowSprite.unregisterTouchAreas();
                         saveDataToPreferences();
                         hideAllEntitiesFromThirdTAsk(bgSprite);
@@ -249,7 +250,7 @@ public class ThirdTaskLawn {
         bgSprite.attachChild(secondAnimalHouse);
         
         thirdAnimalHouse = new Sprite(476, 254, 220, 200,
-                resourceManager.animalHouses.get(n3), resourceManager.vbom) {
+                resourceManager.animalHouses.get(thirdHouseIndex), resourceManager.vbom) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -261,7 +262,7 @@ public class ThirdTaskLawn {
                 } else if (pSceneTouchEvent.isActionUp() && isClickedBoard) {
                     isClickedBoard = false;
                     setRotation(15);
-                    if (n3 == currentHouseSpriteIndex) {
+                    if (thirdHouseIndex == currentHouseSpriteIndex) {
                         _atLawnGameWindowSprite.unregisterTouchAreas();
                         saveDataToPreferences();
                         hideAllEntitiesFromThirdTAsk(bgSprite);
@@ -294,12 +295,12 @@ public class ThirdTaskLawn {
     // Choice the places of the sprites for different animal houses
     private void randomizeHouses(final Sprite bgSprite) {
         
-        // n is 0, 1 or 2, so default never runs. Each case puts house index 0, the right answer,
-        // in a different slot: first, second and third in turn.
+        // rightHouseSlot is 0, 1 or 2, so default never runs. Each case puts house index 0, the
+        // right answer, in a different slot: first, second and third in turn.
         Random rnd = new Random();
-        int n = rnd.nextInt(3);
+        int rightHouseSlot = rnd.nextInt(3);
         
-        switch (n) {
+        switch (rightHouseSlot) {
         case 0:
             addHouses(bgSprite, 0, 1, 2);
             break;
@@ -375,7 +376,7 @@ public class ThirdTaskLawn {
     // Load window with animated animal or animal without color
     private void loadFinalGameScreen() {
         checkForCompletedAnimals();
-        _mainScene.getFinalGameScreenSpriteLawn().setFinalGameShowedFromTreeWindow(true);
+        _mainScene.getFinalGameScreenSpriteLawn().setFinalGameShowedFromGameWindow(true);
         // The final screen is colored only when all seven animals are done.
         if (animalAreBuilded == 7) {
             FinalGameScreenSpriteLawn.setColored(true);
@@ -424,7 +425,7 @@ public class ThirdTaskLawn {
         boolean isFarmPurchased = pm.isFarmPurchased();
         // The ad refresh runs unless both Africa and farm are purchased.
         if (!isAfricaPurchased || !isFarmPurchased) {
-            AdManager.getAdInstance().updateSpriteLawn();
+            AdManager.getAdInstance().showAd();
         }
     }
     

@@ -21,7 +21,7 @@ public class UnconstructedAnimalSpriteLawn extends Sprite {
 	 * Holds XML data regarded an animal parts
 	 */
 	protected Hashtable<Integer, AnimalPartSpritePositions> _myAnimalSpritePositionsList;
-	private int n = 0;
+	private int _parsedPartsCount = 0;
 	private AnimalPartSpritePositions _myAnimalPos;
 	/**
 	 * Holds info whether the x,y of actimal class are equal to animal parts x,y parts
@@ -160,11 +160,11 @@ public class UnconstructedAnimalSpriteLawn extends Sprite {
 						final float partXpos = Float.parseFloat(partsXmlFile.getAttributeValue(null, "x"));
 						final float partYpos = Float.parseFloat(partsXmlFile.getAttributeValue(null, "y"));
 
-						// A repeated number replaces the earlier position in the map, but n still
-						// counts both tags.
+						// A repeated number replaces the earlier position in the map, but
+						// _parsedPartsCount still counts both tags.
 						_myAnimalSpritePositionsList.put(partNumber, new AnimalPartSpritePositions(partXpos, partYpos));
-						n++;
-						Log.d("XML", ">>>>>>>>>> " + n);
+						_parsedPartsCount++;
+						Log.d("XML", ">>>>>>>>>> " + _parsedPartsCount);
 					}
 					break;
 				}
@@ -184,7 +184,7 @@ public class UnconstructedAnimalSpriteLawn extends Sprite {
 			e.getMessage();
 		}
 
-		return n;
+		return _parsedPartsCount;
 
 	}
 

@@ -39,7 +39,7 @@ public class LevelsWindowSprite extends BaseWindowSprite implements OnPurchaseUp
 	private Text _textBoard2;
 	private Text _textBoard3;
 	
-	private RotateButton _rotateButton7;
+	private RotateButton _rotateButtonSun;
 	
 	private MainScene _mainScene;
 	
@@ -114,8 +114,8 @@ public class LevelsWindowSprite extends BaseWindowSprite implements OnPurchaseUp
 		squirrelAnim.animate(new long[]{6000,100,100,100},0,3,true);
 		attachChild(squirrelAnim);
 		
-		_rotateButton7 = new RotateButton(184, 200, 230,-100, 1.5f, 360 , ResourcesManager.getInstance().sun_region);
-		attachChild(_rotateButton7);
+		_rotateButtonSun = new RotateButton(184, 200, 230,-100, 1.5f, 360 , ResourcesManager.getInstance().sun_region);
+		attachChild(_rotateButtonSun);
 		
 		Sprite secondTree = new Sprite(300, 41, 300, 400,_resourcesManager.secondTree_region, _vbom);
 		attachChild(secondTree);
@@ -418,7 +418,7 @@ public class LevelsWindowSprite extends BaseWindowSprite implements OnPurchaseUp
 		_mainScene.registerTouchArea(_appleButton6);
 		_mainScene.registerTouchArea(_appleButton7);
 		
-		_mainScene.registerTouchArea(_rotateButton7);
+		_mainScene.registerTouchArea(_rotateButtonSun);
 		_mainScene.registerTouchArea(_atLawnBoardButton);
 		_mainScene.registerTouchArea(_inAfricaBoardButton);
 		_mainScene.registerTouchArea(_onTheFarmBoardButton);

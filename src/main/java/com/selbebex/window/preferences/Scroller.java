@@ -89,7 +89,7 @@ public class Scroller extends Rectangle
 		attachChild(scrollLineSprite);
 	}
 	
-	private void changeText(Text text)
+	private void showAllPlainLabels(Text text)
 	{
 		for(Iterator<Sprite> it = _languageArrayList.iterator(); it.hasNext();)
 		{
@@ -101,7 +101,7 @@ public class Scroller extends Rectangle
 		}
 	}
 	
-	private void hideSelector(Sprite selectedLanguageSprite, Text text)
+	private void showBoldLabel(Sprite selectedLanguageSprite, Text text)
 	{
 		if(text.getAlpha() > 0)
 		{
@@ -119,15 +119,15 @@ public class Scroller extends Rectangle
 			
 			selectedBoldText.setText(text.getText());
 			_OptionsWindowSprite.setTextToParentsCenter(selectedBoldText, selectedLanguageSprite);
-			// The plain label is hidden, not removed, because getFlagIndex and changeText still
-			// read it.
+			// The plain label is hidden, not removed, because getFlagIndex and showAllPlainLabels
+			// still read it.
 			text.setVisible(false);
 		}
 	}
 	
 	private void showSelector(Sprite selectedLanguageSprite, Text text)
 	{
-		changeText(text);
+		showAllPlainLabels(text);
 		selector.setPosition(selector.getX(), selectedLanguageSprite.getY()-4);
 		selector.setAlpha(1);
 	}
@@ -162,7 +162,7 @@ public class Scroller extends Rectangle
 								if(this.getAlpha() > 0)
 								{
 									_isButtonClicked = false;
-									hideSelector(this, (Text)this.getFirstChild());
+									showBoldLabel(this, (Text)this.getFirstChild());
 									selector.setAlpha(0);
 									// changeLocalization must run before putString, which stores
 									// the languageToLoad value this call sets.
@@ -236,7 +236,7 @@ public class Scroller extends Rectangle
 								if(this.getAlpha() > 0)
 								{
 									_isButtonClicked = false;
-									hideSelector((Sprite)this.getParent(), this);
+									showBoldLabel((Sprite)this.getParent(), this);
 									selector.setAlpha(0);
 									changeLocalization(ResourcesManager.getInstance()._languagesData.getLanguagesList().get(getFlagIndex(_languageArrayList, this)).getFlagName());
 									_editor.putString("language", Scroller.languageToLoad).apply();

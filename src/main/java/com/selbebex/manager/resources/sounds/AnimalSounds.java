@@ -59,28 +59,28 @@ public class AnimalSounds {
 		try {
 			XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory
 					.newInstance();
-			XmlPullParser partsXmlFile = xmlFactoryObject.newPullParser();
+			XmlPullParser parser = xmlFactoryObject.newPullParser();
 
 			InputStream is = ResourcesManager.getInstance().activity
 					.getApplicationContext().getAssets()
 					.open("mfx/AnimalSounds/sounds.xml");
-			partsXmlFile.setInput(is, null);
+			parser.setInput(is, null);
 
-			int event = partsXmlFile.getEventType();
+			int event = parser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_TAG:
-					String name = partsXmlFile.getName();
+					String name = parser.getName();
 					if (name.equals("sound")) {
 						// A missing firstPos or lastPos makes parseInt throw, which ends the
 						// parse. A missing type or name becomes the text "null".
-						Integer first = Integer.parseInt(partsXmlFile
+						Integer first = Integer.parseInt(parser
 								.getAttributeValue(null, "firstPos"));
-						Integer last = Integer.parseInt(partsXmlFile
+						Integer last = Integer.parseInt(parser
 								.getAttributeValue(null, "lastPos"));
-						String type = String.valueOf(partsXmlFile
+						String type = String.valueOf(parser
 								.getAttributeValue(null, "type"));
-						String animalName = String.valueOf(partsXmlFile
+						String animalName = String.valueOf(parser
 								.getAttributeValue(null, "name"));
 
 						_myAnimalSoundsList.add(new AnimalSoundsInner(first
@@ -88,7 +88,7 @@ public class AnimalSounds {
 					}
 					break;
 				}
-				event = partsXmlFile.next();
+				event = parser.next();
 			}
 			is.close();
 		} catch (Throwable t) {

@@ -108,17 +108,17 @@ public class AnimalParentAfrica {
 		boolean isColide = false;
 		// Overlap with a 25 px margin on each side: a kids list at x 100 with width 200 accepts a
 		// parent x from 75 to 325; y works the same with height.
-		if (finalGame.getAnimalParentList().getX() + 25f >= finalGame
-				.getAnimalsWithKidsList().getX()
-				&& finalGame.getAnimalParentList().getX() - 25f <= finalGame
-						.getAnimalsWithKidsList().getX()
-						+ finalGame.getAnimalsWithKidsList().getWidth()
-				&& finalGame.getAnimalParentList().getY()
+		if (finalGame.getCurrentAnimalParent().getX() + 25f >= finalGame
+				.getCurrentAnimalWithKids().getX()
+				&& finalGame.getCurrentAnimalParent().getX() - 25f <= finalGame
+						.getCurrentAnimalWithKids().getX()
+						+ finalGame.getCurrentAnimalWithKids().getWidth()
+				&& finalGame.getCurrentAnimalParent().getY()
 						+ 25f >= finalGame
-						.getAnimalsWithKidsList().getY() 
-				&& finalGame.getAnimalParentList().getY()
+						.getCurrentAnimalWithKids().getY() 
+				&& finalGame.getCurrentAnimalParent().getY()
 						- 25f <= finalGame
-						.getAnimalsWithKidsList().getY() + finalGame.getAnimalsWithKidsList().getHeight()) {
+						.getCurrentAnimalWithKids().getY() + finalGame.getCurrentAnimalWithKids().getHeight()) {
 			isColide = true;
 		}
 		return isColide;

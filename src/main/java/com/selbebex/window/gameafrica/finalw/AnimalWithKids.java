@@ -56,7 +56,7 @@ public class AnimalWithKids {
 				if (isAnimalFamillyComplete) {
 					isAnimalFamillyComplete = false;
 
-					_finalGameAfrica.getAnimalParentList().registerEntityModifier(new ScaleAtModifier(0.5f, 0.8f, 0, _finalGameAfrica.getAnimalParentList().getWidth() / 2 , _finalGameAfrica.getAnimalParentList().getHeight() / 2) {
+					_finalGameAfrica.getCurrentAnimalParent().registerEntityModifier(new ScaleAtModifier(0.5f, 0.8f, 0, _finalGameAfrica.getCurrentAnimalParent().getWidth() / 2 , _finalGameAfrica.getCurrentAnimalParent().getHeight() / 2) {
 								@Override
 								protected void onModifierStarted(IEntity pItem) {
 									setAutoUnregisterWhenFinished(true);
@@ -77,7 +77,7 @@ public class AnimalWithKids {
 		});
 	}
 	
-	protected void checkAnimalsSaveFromPrefrences() {
+	protected void hideAllAnimalsWithKids() {
 
 		for (Sprite sprite : _animalsList){
 			sprite.setAlpha(0f);
@@ -88,16 +88,16 @@ public class AnimalWithKids {
 	 * Scales the animals with kids in and hides the parent animal once that is done.
 	 */
 	private void fadeOutAnimalWithKids() {
-		_finalGameAfrica.getAnimalsWithKidsList().registerEntityModifier(new ScaleAtModifier(1, 0, 1, _finalGameAfrica.getAnimalsWithKidsList().getWidth() / 2, _finalGameAfrica.getAnimalsWithKidsList().getHeight() /2) {
+		_finalGameAfrica.getCurrentAnimalWithKids().registerEntityModifier(new ScaleAtModifier(1, 0, 1, _finalGameAfrica.getCurrentAnimalWithKids().getWidth() / 2, _finalGameAfrica.getCurrentAnimalWithKids().getHeight() /2) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				setAutoUnregisterWhenFinished(true);
-				_finalGameAfrica.getAnimalParentList().setIgnoreUpdate(true);
-				_finalGameAfrica.getAnimalParentList().setAlpha(0f);
+				_finalGameAfrica.getCurrentAnimalParent().setIgnoreUpdate(true);
+				_finalGameAfrica.getCurrentAnimalParent().setAlpha(0f);
 				super.onModifierFinished(pItem);
 			}
 		});
-		_finalGameAfrica.getAnimalsWithKidsList().setAlpha(1f);
+		_finalGameAfrica.getCurrentAnimalWithKids().setAlpha(1f);
 	}
 	
 	/**

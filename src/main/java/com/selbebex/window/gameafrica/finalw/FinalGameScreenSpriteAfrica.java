@@ -58,7 +58,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
 
     private HashMap<Integer, ActiveAnimalsPositions> animalsPositionList;
 
-    private boolean isFinalGameShowedFromTreeWindow = false;
+    private boolean isFinalGameShowedFromGameWindow = false;
     private boolean _isAnimalWithAnimation;
     /**
      * Static, so one setColored call applies to every instance.
@@ -152,7 +152,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
                 _animalParentSpritesList.get(i).setZIndex(getChildCount());
         }
         sortChildren();
-        _animalWithKids.checkAnimalsSaveFromPrefrences();
+        _animalWithKids.hideAllAnimalsWithKids();
         showAnimalsWithKids();
     }
 
@@ -233,7 +233,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
                 setAutoUnregisterWhenFinished(true);
                 _animalWithKids.setFinalWindowClosed(false);
                 showAnimalsWithKids();
-                if (isFinalGameShowedFromTreeWindow) {
+                if (isFinalGameShowedFromGameWindow) {
                     _mainScene.get_InAfricaGameWindowSprite().destroyWindow();
                     // After the tree window is destroyed, this screen is lifted above the scene's
                     // other children.
@@ -251,7 +251,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
         _animalWithKids.setFinalWindowClosed(true);
         _animalParent.hideCurrentParentAnimal(_animalType);
         // Cleared here so a later opening from elsewhere does not destroy the tree window.
-        isFinalGameShowedFromTreeWindow = false;
+        isFinalGameShowedFromGameWindow = false;
         this.registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
@@ -321,8 +321,8 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
     // Getter & Setter
     // ===========================================================
 
-    public boolean isFinalGameShowedFromTreeWindow() {
-        return isFinalGameShowedFromTreeWindow;
+    public boolean isFinalGameShowedFromGameWindow() {
+        return isFinalGameShowedFromGameWindow;
     }
 
     public static void setColored(boolean isColored) {
@@ -333,15 +333,15 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
         this._animalType = animalType;
     }
 
-    public void setFinalGameShowedFromTreeWindow(boolean isFinalGameShowedFromTreeWindow) {
-        this.isFinalGameShowedFromTreeWindow = isFinalGameShowedFromTreeWindow;
+    public void setFinalGameShowedFromGameWindow(boolean isFinalGameShowedFromGameWindow) {
+        this.isFinalGameShowedFromGameWindow = isFinalGameShowedFromGameWindow;
     }
 
-    protected Sprite getAnimalParentList() {
+    protected Sprite getCurrentAnimalParent() {
         return _animalParentSpritesList.get(_animalType);
     }
 
-    protected Sprite getAnimalsWithKidsList() {
+    protected Sprite getCurrentAnimalWithKids() {
         return _animalsWithKidsList.get(_animalType);
     }
 
@@ -352,7 +352,7 @@ public class FinalGameScreenSpriteAfrica extends Sprite {
     /**
      * Stores the flag as given: true makes showAnimalsWithKids shuffle and queue the kids.
      */
-    public void setAnimalsWithoutAnimation(boolean _isAnimalWithAnimation) {
+    public void setAnimalsWithAnimation(boolean _isAnimalWithAnimation) {
         this._isAnimalWithAnimation = _isAnimalWithAnimation;
     }
 

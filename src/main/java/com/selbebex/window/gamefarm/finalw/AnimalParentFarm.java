@@ -28,9 +28,9 @@ import org.andengine.input.touch.TouchEvent;
 		private static ArrayList<TiledSprite> _animalParentSpritesList;
 
 		
-		public AnimalParentFarm(ResourcesManager resourceManager, FinalGameScreenSpriteFarm finalGameScreenSpriteAfrica, MainScene mainScene, ArrayList<TiledSprite> animalParentSpritesList) {
+		public AnimalParentFarm(ResourcesManager resourceManager, FinalGameScreenSpriteFarm finalGameScreenSpriteFarm, MainScene mainScene, ArrayList<TiledSprite> animalParentSpritesList) {
 			this._resourceManager = resourceManager;
-			this._finalGameFarm  = finalGameScreenSpriteAfrica;
+			this._finalGameFarm  = finalGameScreenSpriteFarm;
 			this._mainScene = mainScene;
 			_animalParentSpritesList = animalParentSpritesList;
 		}
@@ -120,10 +120,10 @@ import org.andengine.input.touch.TouchEvent;
 
 			// Compares the screen's parent-list entity, not this sprite, against the target
 			// rectangle widened by 25. A target at x 200 with width 100 accepts x from 175 to 325.
-			if(finalGameScreen.getAnimalParentList().getX() +25f >=finalGameScreen.getAnimalsWithKidsList().getX() 
-					&& finalGameScreen.getAnimalParentList().getX() -25f <= finalGameScreen.getAnimalsWithKidsList().getX() + finalGameScreen.getAnimalsWithKidsList().getWidth() 
-					&& finalGameScreen.getAnimalParentList().getY() + 25f>=finalGameScreen.getAnimalsWithKidsList().getY() 
-					&& finalGameScreen.getAnimalParentList().getY() -25f<= finalGameScreen.getAnimalsWithKidsList().getY() + finalGameScreen.getAnimalsWithKidsList().getHeight() 
+			if(finalGameScreen.getCurrentAnimalParent().getX() +25f >=finalGameScreen.getCurrentAnimalWithKids().getX() 
+					&& finalGameScreen.getCurrentAnimalParent().getX() -25f <= finalGameScreen.getCurrentAnimalWithKids().getX() + finalGameScreen.getCurrentAnimalWithKids().getWidth() 
+					&& finalGameScreen.getCurrentAnimalParent().getY() + 25f>=finalGameScreen.getCurrentAnimalWithKids().getY() 
+					&& finalGameScreen.getCurrentAnimalParent().getY() -25f<= finalGameScreen.getCurrentAnimalWithKids().getY() + finalGameScreen.getCurrentAnimalWithKids().getHeight() 
 					) {
 
 				isColide =true;

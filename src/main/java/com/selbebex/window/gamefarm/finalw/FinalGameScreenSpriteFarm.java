@@ -43,7 +43,7 @@ public class FinalGameScreenSpriteFarm extends  Sprite {
     private boolean _isAnimalWithAnimation;
     
     // final game window from tree window flag
-    private boolean isFinalGameShowedFromTreeWindow = false;
+    private boolean isFinalGameShowedFromGameWindow = false;
     
     protected HashMap<Integer, ActiveAnimalsPositions> animalsPositionList ;
     private ActiveAnimalsPositions activeAnimalsPositions;
@@ -159,8 +159,8 @@ protected void checkForColorShading() {
 			// them, notes on top.
 			sortChildren();
 		}
-			// check from saved preferences
-			_hidedAnimalParent.checkAnimalsSaveFromPrefrences();
+			// hide them all; getDataFromPreferences shows the saved ones
+			_hidedAnimalParent.hideAllStumpsAndAnimalsWithKids();
 			// show animals with kids
 			showAnimalsWithKids();
 		}
@@ -235,7 +235,7 @@ protected void checkForColorShading() {
 		// get from preferences
 		getDataFromPreferences();
 		
-		// The flag is set through setAnimalsWithoutAnimation. When it is false, the shuffle, the
+		// The flag is set through setAnimalsWithAnimation. When it is false, the shuffle, the
 		// blink queue and the parent animal are skipped.
 		if(_isAnimalWithAnimation){
 			/*===================================
@@ -290,7 +290,7 @@ protected void checkForColorShading() {
 				// show animals with kids animation
 				showAnimalsWithKids();
 				
-				if(isFinalGameShowedFromTreeWindow){
+				if(isFinalGameShowedFromGameWindow){
 				
 					_mainScene.get_OnTheFarmGameWindowSprite().destroyWindow();
 					// Raises this screen above every current scene child once the tree window is
@@ -315,7 +315,7 @@ protected void checkForColorShading() {
 		
 		_animalParent.hideCurrentParentAnimal(_animalType);
 		
-		isFinalGameShowedFromTreeWindow = false;
+		isFinalGameShowedFromGameWindow = false;
 		
 		this.registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH){
 			
@@ -405,8 +405,8 @@ protected void checkForColorShading() {
 		HidedAnimalParent.setToPreviousFinalFarmAnimals();
 	}
 
-	public boolean isFinalGameShowedFromTreeWindow() {
-		return isFinalGameShowedFromTreeWindow;
+	public boolean isFinalGameShowedFromGameWindow() {
+		return isFinalGameShowedFromGameWindow;
 	}	
 	
 	public static void setColored(boolean colored) {
@@ -417,21 +417,21 @@ protected void checkForColorShading() {
 		this._animalType = type;
 	} 
 	
-	public void setFinalGameShowedFromTreeWindow(boolean showedFromTreeWindow) {
-		this.isFinalGameShowedFromTreeWindow = showedFromTreeWindow;
+	public void setFinalGameShowedFromGameWindow(boolean showedFromGameWindow) {
+		this.isFinalGameShowedFromGameWindow = showedFromGameWindow;
 	}
 	
-	// get list
-	protected Sprite getAnimalParentList(){
+	// current animal's sprites
+	protected Sprite getCurrentAnimalParent(){
 		// These getters index by _animalType, which must be in 0-6.
 		return _animalParentSpritesList.get(_animalType);				
 	}
 	
-	protected Sprite getAnimalsWithKidsList(){
+	protected Sprite getCurrentAnimalWithKids(){
 		return _animalsWithKidsList.get(_animalType);						
 	}
 	
-	protected Sprite getStumpColoredList(){
+	protected Sprite getCurrentStumpColored(){
 		return _stumpColoredSpriteList.get(_animalType);						
 	}
 	
@@ -443,7 +443,7 @@ protected void checkForColorShading() {
 		return _animalType;
 	}
 	
-	public void setAnimalsWithoutAnimation(boolean isAnimated) {
+	public void setAnimalsWithAnimation(boolean isAnimated) {
 		this._isAnimalWithAnimation = isAnimated;
 	}
 	

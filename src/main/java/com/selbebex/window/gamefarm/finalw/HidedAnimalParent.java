@@ -29,11 +29,11 @@ public class HidedAnimalParent {
 	private int[] animalWithKidsIndex;
 	private boolean _isFinalWindowClosed;
 	
-	public HidedAnimalParent(ResourcesManager pResourcesManager, FinalGameScreenSpriteFarm finalGameScreenSpriteAfrica
+	public HidedAnimalParent(ResourcesManager pResourcesManager, FinalGameScreenSpriteFarm finalGameScreenSpriteFarm
 			, ArrayList<TiledSprite> animalsList, ArrayList<Sprite> stumpColoredSpriteList) {
 		
 		this._resourceManager = pResourcesManager;
-		this._finalGameFarm = finalGameScreenSpriteAfrica;
+		this._finalGameFarm = finalGameScreenSpriteFarm;
 		this._animalsList = animalsList;
 		this._stumpColoredSpriteList = stumpColoredSpriteList;
 		
@@ -51,19 +51,19 @@ public class HidedAnimalParent {
 		 * creating colored stumps
 		 */
 		
-		FinalGameScreenSpriteFarm.ActiveAnimalsPositions activeOnjectsPosition_next = _finalGameFarm.animalsPositionList.get(count + 14);
-		_stumpColoredSpriteList.add(count, new Sprite(activeOnjectsPosition_next.getAnimalXPosition(),
-							 activeOnjectsPosition_next.getAnimalYPosition(), _resourceManager.stumpColored_list_region.get(count),
+		FinalGameScreenSpriteFarm.ActiveAnimalsPositions stumpPosition = _finalGameFarm.animalsPositionList.get(count + 14);
+		_stumpColoredSpriteList.add(count, new Sprite(stumpPosition.getAnimalXPosition(),
+							 stumpPosition.getAnimalYPosition(), _resourceManager.stumpColored_list_region.get(count),
 							 _resourceManager.vbom));
 		
 		/*
 		 * creating animals with kids
 		 */
 		
-		FinalGameScreenSpriteFarm.ActiveAnimalsPositions activeOnjectsPosition_current = _finalGameFarm.animalsPositionList.get(count);
+		FinalGameScreenSpriteFarm.ActiveAnimalsPositions animalWithKidsPosition = _finalGameFarm.animalsPositionList.get(count);
 		
-		_animalsList.add(count, new TiledSprite(activeOnjectsPosition_current.getAnimalXPosition(),
-							 activeOnjectsPosition_current.getAnimalYPosition(), 160, 153,
+		_animalsList.add(count, new TiledSprite(animalWithKidsPosition.getAnimalXPosition(),
+							 animalWithKidsPosition.getAnimalYPosition(), 160, 153,
 							 _resourceManager.animal_farm_tree_region.get(count), 
 							 _resourceManager.vbom){
 			
@@ -76,7 +76,7 @@ public class HidedAnimalParent {
 					
 					isAnimalFamillyComplete = false;
 					
-					_finalGameFarm.getAnimalParentList().registerEntityModifier(new ScaleAtModifier(0.5f, 0.8f, 0, _finalGameFarm.getAnimalParentList().getWidth() / 2, _finalGameFarm.getAnimalParentList().getHeight() / 2){
+					_finalGameFarm.getCurrentAnimalParent().registerEntityModifier(new ScaleAtModifier(0.5f, 0.8f, 0, _finalGameFarm.getCurrentAnimalParent().getWidth() / 2, _finalGameFarm.getCurrentAnimalParent().getHeight() / 2){
 					
 						@Override
 						protected void onModifierStarted(IEntity pItem) {
@@ -109,7 +109,7 @@ public class HidedAnimalParent {
 	/**
 	 * Hides everything; getDataFromPreferences later restores the saved ones.
 	 */
-	protected void checkAnimalsSaveFromPrefrences() {
+	protected void hideAllStumpsAndAnimalsWithKids() {
 		
 		for(int i = 0; i < 7; i++){    		
     		_stumpColoredSpriteList.get(i).setAlpha(0);   		
@@ -123,22 +123,22 @@ public class HidedAnimalParent {
 	 */
 	private void fadeOutAnimalWithKids() {
 		
-		_finalGameFarm.getAnimalsWithKidsList().registerEntityModifier(new ScaleAtModifier(1, 0, 1, _finalGameFarm.getAnimalsWithKidsList().getWidth() / 2, _finalGameFarm.getAnimalsWithKidsList().getHeight() / 2){
+		_finalGameFarm.getCurrentAnimalWithKids().registerEntityModifier(new ScaleAtModifier(1, 0, 1, _finalGameFarm.getCurrentAnimalWithKids().getWidth() / 2, _finalGameFarm.getCurrentAnimalWithKids().getHeight() / 2){
 			
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				
 				setAutoUnregisterWhenFinished(true);
 				
-				_finalGameFarm.getAnimalParentList().setIgnoreUpdate(true);
-				_finalGameFarm.getAnimalParentList().setAlpha(0);
+				_finalGameFarm.getCurrentAnimalParent().setIgnoreUpdate(true);
+				_finalGameFarm.getCurrentAnimalParent().setAlpha(0);
 				
 				super.onModifierFinished(pItem);
 			}
 		});
 		
-		_finalGameFarm.getStumpColoredList().setAlpha(1);
-		_finalGameFarm.getAnimalsWithKidsList().setAlpha(1);
+		_finalGameFarm.getCurrentStumpColored().setAlpha(1);
+		_finalGameFarm.getCurrentAnimalWithKids().setAlpha(1);
 	}
 	
 	/**

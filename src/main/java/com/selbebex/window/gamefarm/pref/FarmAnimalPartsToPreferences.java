@@ -73,13 +73,13 @@ public class FarmAnimalPartsToPreferences {
 	 * It saves positions of animalTypeParts which was dragged 
 	 * @param indexOfAnimalPart position numbers of 
 	 * animal parts which were dragged 
-	 * @param randomNumber count of positions to save
+	 * @param partsCountToSave count of positions to save
 	 */
-	public void savePartsIndexOfCurrentAnimalForFirstTask(ArrayList<Integer> indexOfAnimalPart, int randomNumber) {
+	public void savePartsIndexOfCurrentAnimalForFirstTask(ArrayList<Integer> indexOfAnimalPart, int partsCountToSave) {
 
-		// randomNumber must not exceed the list size. The set drops duplicate indexes and keeps
+		// partsCountToSave must not exceed the list size. The set drops duplicate indexes and keeps
 		// entries from earlier calls, so each save writes their union.
-		for(int u = 0; u < randomNumber; u++)
+		for(int u = 0; u < partsCountToSave; u++)
 			animalPartPrefSet.add(String.valueOf(indexOfAnimalPart.get(u)));
 		
 		editor.putStringSet(CURRENT_ANIMAL_PARTS, animalPartPrefSet);
@@ -132,20 +132,20 @@ public class FarmAnimalPartsToPreferences {
 		
 		String tempString = sharedPreferences.getString(
 				"last task farm", "");
-		int _animalPartType = -1;
+		int lastTaskAnimalType = -1;
 		
 		// A blank slot means nothing was saved and gives -1. Otherwise the digit written by
 		// saveLastTaskToPreferences is returned.
 		if(tempString.substring(_animalType, _animalType + 1).equals(" "))
-			_animalPartType = -1;
+			lastTaskAnimalType = -1;
 		else
-			_animalPartType = Integer.parseInt(sharedPreferences.getString("last task farm", "")
+			lastTaskAnimalType = Integer.parseInt(sharedPreferences.getString("last task farm", "")
 				.substring(_animalType, _animalType + 1));
 		
 		Log.d("AnimalPartSave", "AnimalPartSave loaded data >>  " 
 	+ sharedPreferences.getString("last task farm", ""));
 		
-		return _animalPartType;
+		return lastTaskAnimalType;
 	}
 	
 	public ArrayList<String> getDataFromListForFirstTask() {

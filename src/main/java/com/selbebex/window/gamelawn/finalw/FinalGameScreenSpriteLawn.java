@@ -37,7 +37,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 	private ActiveAnimalsPositions activeAnimalsPositions;
 	private HashMap<Integer, ActiveAnimalsPositions> animalsPositionList;
 
-	private boolean isFinalGameShowedFromTreeWindow = false;
+	private boolean isFinalGameShowedFromGameWindow = false;
 	
 	private SharedPreferences _sharedPreferences;
 	public static final String APP_PREF_COLORED_SCREEN_LAWN = "colored lawn screen";
@@ -183,7 +183,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 			protected void onModifierFinished(final IEntity pItem) {		
 				setAutoUnregisterWhenFinished(true);	
 				showActiveAnimals(true);			
-				if (isFinalGameShowedFromTreeWindow) {
+				if (isFinalGameShowedFromGameWindow) {
 					_mainScene.get_AtLawnGameWindowSprite().destroyWindow();
 					Sounds.pauseMusic(5);
 					// Puts this panel above every child of the main scene.
@@ -197,7 +197,7 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 	}
 	
 	public void fadeInScreen() {
-		isFinalGameShowedFromTreeWindow = false;
+		isFinalGameShowedFromGameWindow = false;
 		registerEntityModifier(new MoveXModifier(0.35f, 0, GameActivity.CAMERA_WIDTH) {
 			protected void onModifierFinished(final IEntity pItem) {
 				setAutoUnregisterWhenFinished(true);
@@ -230,8 +230,8 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 		this.setCullingEnabled(false);	
 	}
 	
-	public boolean isFinalGameShowedFromTreeWindow() {
-		return isFinalGameShowedFromTreeWindow;
+	public boolean isFinalGameShowedFromGameWindow() {
+		return isFinalGameShowedFromGameWindow;
 	}
 	
 	/**
@@ -241,8 +241,8 @@ public class FinalGameScreenSpriteLawn extends Sprite {
 		_isColored = colored;
 	}
 
-	public void setFinalGameShowedFromTreeWindow(boolean _isFinalGameShowedFromTree) {
-		isFinalGameShowedFromTreeWindow = _isFinalGameShowedFromTree;
+	public void setFinalGameShowedFromGameWindow(boolean _isFinalGameShowedFromGame) {
+		isFinalGameShowedFromGameWindow = _isFinalGameShowedFromGame;
 	}
 	
 	private void setAllChildsScaleToZero() {

@@ -16,7 +16,7 @@ import org.andengine.util.color.Color;
  */
 public class BuyButtonAfrica extends ButtonSprite {
 
-	private Text textPlay;
+	private Text textPrice;
 
 
 	private boolean isClickedInAfricaButton;
@@ -29,7 +29,7 @@ public class BuyButtonAfrica extends ButtonSprite {
 		setHeight(height);
 
 		onCreateText();
-		setTextToParentsCenter(textPlay, this);
+		setTextToParentsCenter(textPrice, this);
 	}
 
 	@Override
@@ -37,12 +37,12 @@ public class BuyButtonAfrica extends ButtonSprite {
 		if (isEnabled) {
 			if (pSceneTouchEvent.isActionDown()) {
 				isClickedInAfricaButton = true;
-				textPlay.setColor(Color.WHITE);
+				textPrice.setColor(Color.WHITE);
 				PurchaseManager.getInstance().purchase("com.selbebex.africa");
 				// Disabling right after the purchase call keeps repeated taps from starting a
 				// second purchase.
 				isEnabled = false;
-				textPlay.setColor(Color.BLACK);
+				textPrice.setColor(Color.BLACK);
 			}
 			if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth()) {
 				isClickedInAfricaButton = false;
@@ -58,15 +58,15 @@ public class BuyButtonAfrica extends ButtonSprite {
 	public void setEnabledAfrica(boolean enabledAfrica) {
 		this.isEnabled = enabledAfrica;
 		// Enabling or disabling both reset the label to white.
-		textPlay.setColor(Color.WHITE);
+		textPrice.setColor(Color.WHITE);
 	}
 
 	private void onCreateText() {
-		textPlay = new Text(72f, 80f, ResourcesManager.getInstance().font,"$ 0.99" , 15, ResourcesManager.getInstance().vbom);
-		textPlay.setScale(0.5f);
-		textPlay.setColor(Color.WHITE);
-		textPlay.setIgnoreUpdate(true);
-		attachChild(textPlay);
+		textPrice = new Text(72f, 80f, ResourcesManager.getInstance().font,"$ 0.99" , 15, ResourcesManager.getInstance().vbom);
+		textPrice.setScale(0.5f);
+		textPrice.setColor(Color.WHITE);
+		textPrice.setIgnoreUpdate(true);
+		attachChild(textPrice);
 	}
 
 	private void setTextToParentsCenter(Text text, Sprite parentSprite) {

@@ -16,7 +16,7 @@ import org.andengine.util.color.Color;
  */
 public class BuyButtonAllScenes extends ButtonSprite {
 
-	private Text textPlay;
+	private Text textPrice;
 
 
 	private boolean isClickedInAfricaButton;
@@ -30,7 +30,7 @@ public class BuyButtonAllScenes extends ButtonSprite {
 		setHeight(height);
 
 		onCreateText();
-		setTextToParentsCenter(textPlay, this);
+		setTextToParentsCenter(textPrice, this);
 	}
 
 	@Override
@@ -38,13 +38,13 @@ public class BuyButtonAllScenes extends ButtonSprite {
 		if (isEnabled) {
 			if (pSceneTouchEvent.isActionDown()) {
 				isClickedInAfricaButton = true;
-				textPlay.setColor(Color.WHITE);
+				textPrice.setColor(Color.WHITE);
 				PurchaseManager.getInstance().purchase("com.selbebex.allscenes");
 				// Disabling right after the purchase call keeps repeated taps from starting a
 				// second purchase.
 				isEnabled = false;
 				isEnabled2 = false;
-				textPlay.setColor(Color.BLACK);
+				textPrice.setColor(Color.BLACK);
 			}
 			if (pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth()) {
 				isClickedInAfricaButton = false;
@@ -60,20 +60,20 @@ public class BuyButtonAllScenes extends ButtonSprite {
 	public void setEnabledAllScenes(boolean enabledAllScenes) {
 		this.isEnabled = enabledAllScenes;
 		// Only isEnabled gates touches. Either setter resets the label to white.
-		textPlay.setColor(Color.WHITE);
+		textPrice.setColor(Color.WHITE);
 	}
 
 	public void setEnabledAllScenes2(boolean enabledAllScenes2) {
 		this.isEnabled2 = enabledAllScenes2;
-		textPlay.setColor(Color.WHITE);
+		textPrice.setColor(Color.WHITE);
 	}
 
 	private void onCreateText() {
-		textPlay = new Text(72f, 80f, ResourcesManager.getInstance().font,"$ 1.99" , 15, ResourcesManager.getInstance().vbom);
-		textPlay.setScale(0.5f);
-		textPlay.setColor(Color.WHITE);
-		textPlay.setIgnoreUpdate(true);
-		attachChild(textPlay);
+		textPrice = new Text(72f, 80f, ResourcesManager.getInstance().font,"$ 1.99" , 15, ResourcesManager.getInstance().vbom);
+		textPrice.setScale(0.5f);
+		textPrice.setColor(Color.WHITE);
+		textPrice.setIgnoreUpdate(true);
+		attachChild(textPrice);
 	}
 
 	private void setTextToParentsCenter(Text text, Sprite parentSprite) {

@@ -20,7 +20,7 @@ public class MoveButton extends ButtonSprite {
 	private Point[] pointArray;
 	private float _Duration;
 
-	private boolean mIsMoving3 = false;
+	private boolean mIsMoving = false;
 
 	public MoveButton(Point[] movePoints, float x, float y, float width, float height, float duration, ITextureRegion moveButton_region) {
 		super(x, y, moveButton_region, ResourcesManager.getInstance().vbom);
@@ -33,7 +33,7 @@ public class MoveButton extends ButtonSprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.isActionDown() && !mIsMoving3) {
+		if (pSceneTouchEvent.isActionDown() && !mIsMoving) {
 			createMove(0);
 		}
 		// Returning false leaves the touch unconsumed.
@@ -66,11 +66,11 @@ public class MoveButton extends ButtonSprite {
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				// The flag is cleared before chaining the next leg, which sets it again. It stays
 				// false only after the final leg.
-				mIsMoving3 = false;
+				mIsMoving = false;
 				MoveButton.this.createMove(moveNumber + 1);
 			}
 		});
-		mIsMoving3 = true;
+		mIsMoving = true;
 		registerEntityModifier(move);
 	}
 }

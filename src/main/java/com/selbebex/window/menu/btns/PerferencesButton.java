@@ -12,13 +12,13 @@ public class PerferencesButton extends ButtonSprite {
     private Text textPerferences;
     private boolean isCloudClicket = false;
 
-    private MainScene _mainMenuScene;
+    private MainScene _mainScene;
     private MainMenuWindowSprite _mainMenuWindowSprite;
 
-    public PerferencesButton(MainScene mainMenuScene, MainMenuWindowSprite mainMenuWindowSprite) {
+    public PerferencesButton(MainScene mainScene, MainMenuWindowSprite mainMenuWindowSprite) {
         super(610f, 350f, ResourcesManager.getInstance().stonesPerferencesButton_region, ResourcesManager.getInstance().vbom);
 
-        _mainMenuScene = mainMenuScene;
+        _mainScene = mainScene;
         _mainMenuWindowSprite = mainMenuWindowSprite;
 
         this.setWidth(200f);
@@ -35,7 +35,7 @@ public class PerferencesButton extends ButtonSprite {
 
                 this.setCurrentTileIndex(0);
                 _mainMenuWindowSprite.unregisterTouchAreas();
-                _mainMenuScene.setNextWindowSprite(1, false, "preferences");
+                _mainScene.setNextWindowSprite(1, false, "preferences");
             }
         }
 

@@ -39,16 +39,16 @@ public class RotateButton extends ButtonSprite {
 
                 // Pick a rotation direction
                 Random rnd = new Random(System.currentTimeMillis());
-                int t = rnd.nextInt(2);
-                t = t % 2;
-                if (t == 0)
-                    t = -1;
-                RotationModifier rotate = new RotationModifier(mDuration, 0f, mGradus * t);
+                int direction = rnd.nextInt(2);
+                direction = direction % 2;
+                if (direction == 0)
+                    direction = -1;
+                RotationModifier rotate = new RotationModifier(mDuration, 0f, mGradus * direction);
 
                 rotate.addModifierListener(new IModifier.IModifierListener<IEntity>() {
                     @Override
                     public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-                        playSound2();
+                        playRotateSound();
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class RotateButton extends ButtonSprite {
         return false;
     }
 
-    private void playSound2() {
+    private void playRotateSound() {
         if (isRotateClicked) {
             isRotateClicked = true;
             Sounds.playMusic(4);

@@ -126,18 +126,18 @@ public class ResetPreferencesButton extends ButtonSprite
 	//Delete all data.
 	private void clearPreferencesAndAllCurrentData()
 	{
-		SharedPreferences.Editor _editor = _resourcesManager.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = _resourcesManager.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 		
-			_editor.clear();
-			_editor.apply();
+			editor.clear();
+			editor.apply();
 			// After the clear, the three animal-type keys are written back as seven spaces rather
 			// than left absent.
-			_editor.putString("animalTypeOnTheFarm","       ");
-			_editor.apply();
-			_editor.putString("animalTypeInAfrica","       ");
-			_editor.apply();
-			_editor.putString("animalTypeAtLawn","       ");
-			_editor.apply();
+			editor.putString("animalTypeOnTheFarm","       ");
+			editor.apply();
+			editor.putString("animalTypeInAfrica","       ");
+			editor.apply();
+			editor.putString("animalTypeAtLawn","       ");
+			editor.apply();
 			// The final screens are reached statically, so their in-memory state is reset here to
 			// match the wiped preferences. Coloured sprites are hidden by alpha 0, not removed.
 			FinalGameScreenSpriteAfrica.refreshFinalAfricaAnimals();
