@@ -314,9 +314,9 @@ public class ResourcesManager
 		_languagesData = new LanguagesData();
 		
 		_FlagsArrayList = new ArrayList<ITextureRegion>();
-		// The languages list must have at least 22 entries; fewer throws
-		// IndexOutOfBoundsException, and extra entries are ignored. Flag i is stored at position
-		// i, so indices here match the language list. The background and all 22 flags must fit in
+		// The languages table must hold the numbers 0 to 21; a missing one gives null here and a
+		// NullPointerException, and extra entries are ignored. Flag i is stored at position
+		// i, so indices here match the language numbers. The background and all 22 flags must fit in
 		// one atlas, otherwise build throws.
 		for(int i = 0; i < 22; i++)
 		{

@@ -227,7 +227,7 @@ public class AnimalsTreeOnTheFarmPreGameSprite extends BaseWindowSprite implemen
         _FarmAnimalPartsToPreferences.setAnimalType(animalType - FARM_ANIMALS_START_NUMBER);
         // The saved last task is compared with this animal's 0..6 index. If they differ and the
         // animal is not built yet (tile 0), the first game round starts. If they match, the final
-        // screen opens, skipping its animation when the tile is still 0.
+        // screen opens, with its animation only when the tile is still 0.
         if (_FarmAnimalPartsToPreferences.loadLastTaskFromPreferences() !=
                 animalType - FARM_ANIMALS_START_NUMBER) {
             if (anymal.getCurrentTileIndex() == 0) {

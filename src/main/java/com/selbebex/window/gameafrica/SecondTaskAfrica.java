@@ -537,7 +537,7 @@ public class SecondTaskAfrica {
         _mainScene.getFinalGameScreenSpriteAfrica().setFinalGameShowedFromGameWindow(true);
         _mainScene.getFinalGameScreenSpriteAfrica().setAnimalType(_animalType);
 
-        // The final screen is coloured and animated only when all seven animals are built.
+        // The final screen is coloured, and not animated, only when all seven animals are built.
         if (_animalAreBuilded == 7) {
 
             _mainScene.getFinalGameScreenSpriteAfrica().setAnimalsWithAnimation(false);

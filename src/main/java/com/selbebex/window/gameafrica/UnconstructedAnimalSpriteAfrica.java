@@ -32,8 +32,8 @@ public class UnconstructedAnimalSpriteAfrica extends Sprite {
 	public UnconstructedAnimalSpriteAfrica(final FirstTaskAfrica pFirstTask, final InAfricaGameWindowSprite inAfricaGameWindowSprite, int pAnimalType, int qPartsCount) {
 		super(50, 50, ResourcesManager.getInstance().unconstructedAnimal_region,
 				ResourcesManager.getInstance().vbom);
-		// Size is scaled by the window coefficient and rounded before the 0.38 factor, so it is
-		// not whole: 200 px at coefficient 1.5 gives 300, then 114.
+		// Size is scaled by the window coefficient and rounded before the 0.38 factor, so it need
+		// not be whole: 201 px at coefficient 2 gives 402, then 152.76.
 		setWidth(Math.round(getWidth() * inAfricaGameWindowSprite.getCoefSizeNumber())* 0.38f );
 		setHeight(Math.round(getHeight() * inAfricaGameWindowSprite.getCoefSizeNumber()) * 0.38f);
 		_partsCount = qPartsCount;	

@@ -572,8 +572,8 @@ public class SecondTaskFarm {
     }
 
     /**
-     * Sets up the final farm screen before it opens. It is colored and animated only when all
-     * seven animals are built.
+     * Sets up the final farm screen before it opens. It is colored, and not animated, only when
+     * all seven animals are built.
      */
     private void loadFinalGameScreen() {
          checkForCompletedAnimals();

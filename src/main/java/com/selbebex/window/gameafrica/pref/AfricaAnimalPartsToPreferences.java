@@ -96,8 +96,8 @@ public class AfricaAnimalPartsToPreferences {
 
         String allText = sharedPreferences.getString("last task africa", "");
 
-        // Writes the type's own digit into its slot; for example, type 2 turns "       " into "  2
-        // ". This relies on single-digit types, or the string grows.
+        // Writes the type's own digit into its slot; for example, type 2 turns "       " into
+        // "  2    ". This relies on single-digit types, or the string grows.
         String partText = allText.substring(0, _animalType) + _animalType + allText.substring(_animalType + 1);
 
         editor.putString("last task africa", partText);

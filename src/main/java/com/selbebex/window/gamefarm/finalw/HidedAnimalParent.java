@@ -37,7 +37,7 @@ public class HidedAnimalParent {
 		this._animalsList = animalsList;
 		this._stumpColoredSpriteList = stumpColoredSpriteList;
 		
-		// set random index position
+		// in order; mixRandomlyAnimalsWithKids shuffles it
 		animalWithKidsIndex = new int[]{0,1,2,3,4,5,6};
 	}
 	

@@ -113,8 +113,8 @@ public class FarmAnimalPartsToPreferences {
 		String tempString = sharedPreferences.getString(
 				"last task farm", "");
 
-		// Puts the type's own digit in its slot. For example, type 2 turns "       " into "  2
-		// ". This needs _animalType below the string length.
+		// Puts the type's own digit in its slot. For example, type 2 turns "       " into
+		// "  2    ". This needs _animalType below the string length.
 		tempString = tempString.substring(0, _animalType)
 				+ _animalType
 				+ tempString.substring(_animalType + 1);

@@ -69,8 +69,8 @@ public class LawnAnimalPartsToPreferences {
 	
 	public void saveLastTaskToPreferences(){	
 		String data = sharedPreferences.getString("last task lawn", "");
-		// Writes the type's own digit into its slot, e.g. type 3 turns seven spaces into "   3
-		// ".
+		// Writes the type's own digit into its slot, e.g. type 3 turns seven spaces into
+		// "   3   ".
 		String _data = data.substring(0, animalType) + animalType + data.substring(animalType + 1);
 		editor.putString("last task lawn", _data);
 		editor.apply();		
