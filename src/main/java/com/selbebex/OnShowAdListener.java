@@ -3,6 +3,6 @@ package com.selbebex;
 /**
  * GameActivity implements this; AdManager calls showAd to open an interstitial.
  */
-public abstract interface OnShowAdListener {
-    public abstract void showAd();
+public interface OnShowAdListener {
+    public void showAd();
 }
